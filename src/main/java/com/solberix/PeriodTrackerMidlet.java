@@ -1,0 +1,75 @@
+package com.solberix;
+
+import java.util.Hashtable;
+
+import javax.microedition.midlet.MIDlet;
+
+public class PeriodTrackerMidlet extends MIDlet {
+
+	static Hashtable configHashTable;
+
+	//config params for vserv
+	static MIDlet vservMidlet;
+	/**
+	 * Set once the start ad has been requested, so that a repeated startApp call before the main
+	 * app starts does not build a second VservManager.
+	 */
+	static boolean isStartInstanceRunning = false; 
+
+
+	public void startMainApp() {
+		AppController mainController = new AppController();
+		mainController.initialize(this);
+		// Id 16 maps to SaveGameScreen in createScreen, so that is the first screen shown.
+		mainController.showScreen(16, false, new Boolean(true));
+	}
+
+	public void pauseMainApp() {
+	}
+
+	public void destroyApp(boolean unconditional) {
+	}
+
+	public void pauseApp() {
+		// Pause is forwarded only once VservManager has let the main app start.
+		if (!VservManager.startMainApp) {
+			return;
+
+		} else {
+			pauseMainApp();
+			return;
+		}
+	}
+
+	public void constructorMainApp() {
+	}
+
+	protected void startApp() {
+		// the main screen starts only after the start ad has been handled
+		if (VservManager.startMainApp) {
+
+			startMainApp();
+			return;
+
+		} else {
+			
+				if (isStartInstanceRunning)
+					return;
+				
+				isStartInstanceRunning = true;
+				configHashTable = new Hashtable();
+				configHashTable.put("staticAdOnlyOnFailure","false");
+				
+				configHashTable.put("staticAdTemplate", "staticAd_start.txt");
+				configHashTable.put("zoneId","YOUR_ZONE_ID");
+				configHashTable.put("viewMandatory", "true");
+				configHashTable.put("staticAdPosition", "0");
+				configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+				configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+				configHashTable.put("showAds", "true");
+				VservManager vservObj = new VservManager(this,configHashTable);
+					vservObj.showAtStart();
+				return;
+		}
+	}
+}

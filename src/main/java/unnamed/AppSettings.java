@@ -1,0 +1,193 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class AppSettings implements Persistable {
+
+	private int cycleLength;
+	private int periodLength;
+	private int flowLength;
+	private CalendarDate lastPeriod;
+	private boolean remindersEnabled;
+	private int reminderStart;
+	private int reminderEnd;
+	private UserAccount account;
+	private String locale;
+	private int unitSystem;
+	private boolean dataSaved;
+
+	public AppSettings() {
+	}
+
+	public final void setDefaults() {
+		cycleLength = 28;
+		periodLength = 14;
+		flowLength = 7;
+		// last period:
+		Calendar cal = Calendar.getInstance();
+		Date currentTime = new Date();
+		cal.setTime(currentTime);
+		// Calendar.MONTH counts from zero, so January is 0.
+		lastPeriod = new CalendarDate(cal.get(Calendar.DATE), cal.get(Calendar.MONTH), cal.get(Calendar.YEAR));
+		remindersEnabled = false;
+		reminderStart = 17;
+		reminderEnd = 19;
+		// account:
+		account = new UserAccount();
+		account.setName("Your name");
+		account.setPin(1234);
+		account.setForumName("Forum user name");
+		account.setPassword("1234");
+		// locale:
+		locale = "en-GB";
+		unitSystem = 0;
+	}
+
+	/**
+	 * Single-byte write(int) keeps only the low eight bits, and read() returns them unsigned,
+	 * 0..255. reminderEnd alone uses a full int. read() must mirror this exact order.
+	 */
+	public final void write(DataOutputStream out) throws IOException {
+		out.write(cycleLength);
+		out.write(periodLength);
+		out.write(flowLength);
+
+		out.writeBoolean(lastPeriod != null);
+		if (lastPeriod != null) {
+			lastPeriod.write(out);
+		}
+
+		out.writeBoolean(remindersEnabled);
+		out.write(reminderStart);
+		out.writeInt(reminderEnd);
+
+		out.writeBoolean(account != null);
+		if (account != null) {
+			account.write(out);
+		}
+
+		// writeUTF throws NullPointerException on a null locale, so locale must be set before
+		// saving. setDefaults sets it.
+		out.writeUTF(locale);
+		out.write(unitSystem);
+
+		out.writeBoolean(dataSaved);
+	}
+
+	public final void read(DataInputStream in) throws IOException {
+		// Unlike readInt, read() returns -1 at end of stream instead of throwing.
+		cycleLength = in.read();
+		periodLength = in.read();
+		flowLength = in.read();
+
+		if (in.readBoolean() == true) {
+			lastPeriod = new CalendarDate();
+			lastPeriod.read(in);
+		}
+
+		remindersEnabled = in.readBoolean();
+		reminderStart = in.read();
+		reminderEnd = in.readInt();
+
+		if (in.readBoolean() == true) {
+			account = new UserAccount();
+			account.read(in);
+		}
+
+		locale = in.readUTF();
+		unitSystem = in.read();
+
+		dataSaved = in.readBoolean();
+	}
+
+	public final int getCycleLength() {
+		return cycleLength;
+	}
+
+	public final int getPeriodLength() {
+		return periodLength;
+	}
+
+	public final int getFlowLength() {
+		return flowLength;
+	}
+
+	public final CalendarDate getLastPeriod() {
+		return lastPeriod;
+	}
+
+	public final int getReminderStart() {
+		return reminderStart;
+	}
+
+	public final int getReminderEnd() {
+		return reminderEnd;
+	}
+
+	public final UserAccount getAccount() {
+		return account;
+	}
+
+	public final void setCycleLength(int val) {
+		cycleLength = val;
+	}
+
+	public final void setPeriodLength(int val) {
+		periodLength = val;
+	}
+
+	public final void setFlowLength(int val) {
+		flowLength = val;
+	}
+
+	public final void setLastPeriod(CalendarDate date) {
+		lastPeriod = date;
+	}
+
+	public final void setReminderStart(int time) {
+		// Only 17 or 18 are accepted. Any other value throws.
+		if (time == 17 || time == 18) {
+			reminderStart = time;
+		} else {
+			throw new IllegalArgumentException();
+		}
+	}
+
+	public final void setReminderEnd(int time) {
+		// Only 19 or 20 are accepted. Any other value throws.
+		if (time == 19 || time == 20) {
+			reminderEnd = time;
+		} else {
+			throw new IllegalArgumentException();
+		}
+	}
+
+	public final void setLocale(String val) {
+		locale = val;
+	}
+
+	public final String getLocale() {
+		return locale;
+	}
+
+	public final void setUnitSystem(int val) {
+		unitSystem = val;
+	}
+
+	public final int getUnitSystem() {
+		return unitSystem;
+	}
+
+	public final boolean isDataSaved() {
+		return dataSaved;
+	}
+
+	public final void setDataSaved(boolean val) {
+		dataSaved = true;
+	}
+
+}

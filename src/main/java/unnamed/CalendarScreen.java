@@ -1,0 +1,216 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.microedition.lcdui.Image;
+
+public final class CalendarScreen extends BaseScreen
+{
+    private NumberPickerScreen monthPicker;
+    private CalendarView calendarGrid;
+    private MenuPanel eventList;
+    private int month;
+    private int initialMonth;
+    private int year;
+    private int initialYear;
+    private int day;
+    private Image gridImage;
+
+    public CalendarScreen()
+    {
+        Calendar calendarInstance = Calendar.getInstance();
+        calendarInstance.setTime(new Date());
+        this.month = calendarInstance.get(Calendar.MONTH);
+        this.initialMonth = this.month;
+        this.year = calendarInstance.get(Calendar.YEAR);
+        this.initialYear = this.year;
+        this.day = calendarInstance.get(Calendar.DAY_OF_MONTH);
+        this.margin = (4 * PointerRouter.getScreenWidth()) / 100;
+        this.gridImage = ResourceManager.getInstance().getImage(20);
+        this.monthPicker = new NumberPickerScreen(this.width,
+                (9 * PointerRouter.getScreenHeight()) / 100, true);
+        // Starts the picker on the current month and year.
+        monthPicker.setIndex(this.month, this.year);
+        monthPicker.setListener(this);
+        addChild(monthPicker);
+        // This call assigns calendarGrid, so it must run before the grid is used on the lines
+        // below.
+        applyOffset();
+        calendarGrid.setListener(this);
+        addChild(calendarGrid);
+        ((CalendarView)calendarGrid).posX = PointerRouter.getScreenWidth();
+        calendarGrid.slideCenter();
+        this.eventList = new MenuPanel(this.width, 40);
+        addChild(eventList);
+        focusNearest();
+        getOrCreateStyle(true).setEdges(0, 0, this.bodyHeight, 0);
+    }
+
+    private void applyOffset()
+    {
+        AppSettings settings = null;
+        try
+        {
+            settings = (AppSettings)RecordStoreManager.getInstance().load(2);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        // The weekday index is shifted down by two, with 0 and 1 wrapping to 5 and 6. For example,
+        // 2 becomes 0 and 6 becomes 4.
+        int firstDayIndex = Utils.weekdayOf(this.year, this.month, 1);
+        if(firstDayIndex == 0)
+            firstDayIndex = 5;
+        else if(firstDayIndex == 1)
+            firstDayIndex = 6;
+        else
+            firstDayIndex -= 2;
+        CalendarDate lastPeriodStart = settings.getLastPeriod();
+        int i = firstDayIndex + Utils.cycleIndex(lastPeriodStart, new CalendarDate(0, month, year), settings.getCycleLength());
+        int interval = settings.getCycleLength();
+        int sinceDate = settings.getFlowLength();
+        // nextMonth below has the same value as firstMonth. Example: with i=3, cycle 28 and period
+        // 14, adjusted1=17, nextAdjustedAdjusted=45 and previousAdjustedAdjusted=-11.
+        int firstMonth = i + interval;
+        int previousMonth = i - interval;
+        int nextMonth = i + settings.getCycleLength();
+        int adjusted1 = nextMonth - settings.getPeriodLength();
+        int nextAdjusted = firstMonth + settings.getCycleLength();
+        int nextAdjustedAdjusted = nextAdjusted - settings.getPeriodLength();
+        int previousAdjusted = previousMonth + settings.getCycleLength();
+        int previousAdjustedAdjusted = previousAdjusted - settings.getPeriodLength();
+        int k = adjusted1 - 4;
+        int l = nextAdjustedAdjusted - 4;
+        int i1 = previousAdjustedAdjusted - 4;
+        // These values are derived before the loop because the loop advances i, firstMonth and
+        // previousMonth. The array holds three runs of flowLength values. For i=3, cycle 28 and
+        // length 5 they are 3..7, 31..35 and -25..-21. A flow length of 0 gives an empty array.
+        int[] dates = new int[sinceDate * 3];
+        for(int j = 0; j < sinceDate; j++)
+        {
+            dates[j] = i++;
+            dates[j + sinceDate] = firstMonth++;
+            dates[j + sinceDate + sinceDate] = previousMonth++;
+        }
+        // A day is passed only while showing the month and year from construction; otherwise -1.
+        // The 18-value array is three runs of six: k..k+5, l..l+5 and i1..i1+5.
+        calendarGrid = new CalendarView(this.width, 10, this.year == this.initialYear
+                ? (this.month == this.initialMonth
+                ? this.day : -1) : -1, Utils.monthLength(this.year, this.month),
+                new int[]{
+                        k++,
+                        k++,
+                        k++,
+                        k++,
+                        k++,
+                        k,
+                        l++,
+                        l++,
+                        l++,
+                        l++,
+                        l++,
+                        l,
+                        i1++,
+                        i1++,
+                        i1++,
+                        i1++,
+                        i1++,
+                        i1
+                },
+                dates, new int[]{
+                previousAdjustedAdjusted,
+                adjusted1,
+                nextAdjustedAdjusted
+        }, this, gridImage, firstDayIndex);
+    }
+
+    public final void handle(Element element, int what, Object obj, int arg1)
+    {
+        super.handle(element, what, obj, arg1);
+        if(element == monthPicker)
+        {
+            // The picker reports the month in what, the year in arg1 and the slide direction as a
+            // Boolean in obj.
+            this.month = what;
+            this.year = arg1;
+            boolean slideLeft = ((Boolean)obj).booleanValue();
+            // The old grid is kept because applyOffset overwrites calendarGrid.
+            CalendarView oldCalendar = calendarGrid;
+            applyOffset();
+            ((CalendarView)calendarGrid).posX = slideLeft ? PointerRouter.getScreenWidth() : -PointerRouter.getScreenWidth();
+            ((CalendarView)calendarGrid).posY = oldCalendar.posY;
+            ((CalendarView)calendarGrid).enabled = false;
+            calendarGrid.setListener(this);
+            // Index 1 is the grid slot, since the picker was added first.
+            replaceChild(calendarGrid, 1, false);
+            if(slideLeft)
+                oldCalendar.slideLeft();
+            else
+                oldCalendar.slideRight();
+            calendarGrid.slideCenter();
+        }
+        else if(element instanceof CalendarView)
+        {
+            // On 0x1101 the view is emptied, disabled and detached. On 0x1102 the current grid is
+            // re-enabled.
+            if(what == 0x1101)
+            {
+                ((ComponentGroup)element).removeAll();
+                element.enabled = false;
+                detachChild(element, false);
+            }
+            else if(what == 0x1102)
+            {
+                ((CalendarView)calendarGrid).enabled = true;
+                calendarGrid.setListener(this);
+            }
+        }
+        else if(element instanceof NumberCell)
+        {
+            String itemObj = (String)obj;
+            // A value of -1 marks a cell with no day. Non-numeric text throws
+            // NumberFormatException.
+            int day = Integer.parseInt(itemObj);
+            if(day != -1)
+            {
+                CalendarDate targetDate = new CalendarDate(day, this.month, this.year);
+                boolean isStart = false;
+                try
+                {
+                    AppSettings settings = (AppSettings)RecordStoreManager.getInstance().load(2);
+                    // isStart stays false if loading fails, or if the stored last period is a
+                    // different date.
+                    isStart = settings.getLastPeriod().equals(targetDate);
+                }
+                catch(Exception e)
+                {
+                    e.printStackTrace();
+                }
+                manager.sendMessage(7, true, new Object[]{
+                        Utils.formatDate(targetDate), targetDate, new Boolean(isStart)
+                });
+            }
+        }
+    }
+
+    public final boolean onPointerRange(int state, int x, int y, int dx, int dy)
+    {
+        boolean handled = super.onPointerRange(state, x, y, dx, dy);
+        // A release (state 4) after more than 20 px sideways changes the month. A leftward drag
+        // goes forward and a rightward drag goes back.
+        if(state == 4 && Math.abs(dx) > 20)
+            if(dx < 0)
+            {
+                monthPicker.increment();
+                handled = true;
+            }
+            else if(dx > 0)
+            {
+                monthPicker.decrement();
+                handled = true;
+            }
+        return handled;
+    }
+}

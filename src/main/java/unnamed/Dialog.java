@@ -1,0 +1,91 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * A Window whose frame holds an icon near the top-left, a centred title level with the icon, and a
+ * button row near the bottom.
+ */
+public class Dialog extends Window {
+    private int itemWidth;
+
+    private String text = null;
+
+    private Label titleLabel = null;
+
+    private ImageView iconView = null;
+
+    private ComponentGroup bodyPanel = null;
+
+    public Dialog(int posX, int posY, int width, int height) {
+        super(posX, posY, width, height, false);
+        frame.setSize(width, height);
+        itemWidth = width;
+        // The constructor always installs a 22x22 tinted icon, so iconView is set before setTitle
+        // reads its posY.
+        setIcon(ImageUtils.createTintedImage(22, 22, (byte)100, 0));
+    }
+
+    public final void setTitle(String title) {
+        if (title == null) {
+            return;
+        }
+        text = title;
+
+        if (titleLabel == null) {
+            titleLabel = new Label((width * 90) / 100, text);
+            frame.addChild(titleLabel);
+        } else {
+            titleLabel.setText(this.text);
+        }
+
+        ((Label) titleLabel).posX = (frame.getWidth() - titleLabel.getWidth()) / 2;
+        ((Label) titleLabel).posY = ((ImageView) iconView).posY;
+    }
+
+    public final void setIcon(final Image icon) {
+        if (icon == null) {
+            return;
+        }
+        if (iconView == null) {
+            this.iconView = new ImageView(icon);
+            frame.addChild((Element)iconView);
+        }
+
+        // The icon is inset by a third of its width on both axes; a 22-pixel icon sits at (7, 7).
+        iconView.setImage(icon);
+
+        ((ImageView)iconView).posX = ((Element)iconView).getWidth() / 3;
+        ((ImageView)iconView).posY = ((ImageView)iconView).posX;
+    }
+
+    public final void setTitleStyle(LabelStyle style) {
+        if (style == null) {
+            return;
+        }
+        titleLabel.setStyle(style);
+    }
+
+    public final void setButton(Button button) {
+        if (button == null) {
+            return;
+        }
+        if (bodyPanel == null) {
+            bodyPanel = new ComponentGroup(itemWidth, 0);
+            // The panel is sized from the first button only: 5/4 of its height, so 50 for a
+            // 40-pixel button.
+            bodyPanel.setSize(itemWidth, (5 * button.getHeight2()) / 4);
+            
+            FlowLayout layout;
+            layout = new FlowLayout(64, 3, button.getWidth() / 10,
+                    button.getHeight2() / 10);
+            bodyPanel.setLayoutListener(layout);
+            ((ComponentGroup)bodyPanel).posY = (frame.getHeight2() - bodyPanel.getHeight2()) - 10;
+            frame.addChild(bodyPanel);
+        }
+        // After each button is added, the panel is moved again so its bottom stays 10 pixels above
+        // the frame's bottom.
+        bodyPanel.addChild(button);
+        ((ComponentGroup)bodyPanel).posY = (frame.getHeight2() - bodyPanel.getHeight2()) - 10;
+    }
+}

@@ -1,0 +1,516 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import com.solberix.AppController;
+
+/**
+ * Form for one record on the date in state. It edits a Skin, which is null for a new record, and
+ * writes it back in save(). The caller's state array is kept and returned by getState(), so the
+ * caller sees what handle() writes to state[FLAG].
+ */
+public final class PeriodFormScreen extends BaseScreen {
+    private CalendarDate date;
+    private Skin periodData;
+    private boolean showDetails;
+
+    private BitmapFont labelFont;
+    private BitmapFont valueFont;
+
+    private Image leftArrowImage;
+    private Image rightArrowImage;
+
+    private BorderImage borderInsets;
+    private Image highlightImage;
+
+    private Image cellFrameImage;
+    private Image cellBackgroundImage;
+    private int margin3;
+
+    private ToggleButton dateField;
+    private MessageDialog periodLengthField;
+    private MessageDialog cycleLengthField;
+    private TableView tableView;
+    private PaddedBox[] cellFrames;
+
+    private Object[] state;
+    private AppSettings preferences;
+    private int maxLength;
+    private int listHeight;
+
+    public PeriodFormScreen(Object params) {
+        super();
+
+        // params must be an Object[] laid out by DATA, DATE and FLAG. FLAG must hold a Boolean;
+        // DATA may be null.
+        state = (Object[]) params;
+
+        periodData = (Skin) state[DATA];
+        date = (CalendarDate) state[DATE];
+        showDetails = ((Boolean) state[FLAG]).booleanValue();
+
+        // MARGINS
+        this.margin = 4 * PointerRouter.getScreenWidth() / 100;
+        // Multiplying before dividing keeps integer percentages from truncating. For example, 4%
+        // of a 240 px width is 4*240/100 = 9, and 2% of a 320 px height is 6, whereas 4/100*240
+        // would be 0.
+        this.margin3 = 2 * PointerRouter.getScreenHeight() / 100;
+
+        // FONTS
+        Image tmp = ResourceManager.getInstance().getImage(26);
+        labelFont = new BitmapFont(tmp,
+                " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac",
+                0, 16, 0);
+
+        tmp = ResourceManager.getInstance().getImage(22);
+        valueFont = new BitmapFont(tmp,
+                " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac",
+                0, 0, 0);
+
+        // If the asset text is not numeric, parseInt throws NumberFormatException and the screen
+        // is never built.
+        maxLength = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
+
+        // This is 40% of the screen height, e.g. 128 px on a 320 px screen, and is used as the
+        // notes table height.
+        this.listHeight = 40 * PointerRouter.getScreenHeight() / 100;
+        this.highlightImage = ResourceManager.getInstance().getImage(42);
+
+        // BORDER
+        tmp = ResourceManager.getInstance().getImage(20);
+        borderInsets = new BorderImage(tmp, 5, 5, 5, 5);
+
+        // MISC
+        cellFrameImage = ResourceManager.getInstance().getImage(25);
+        cellBackgroundImage = ResourceManager.getInstance().getImage(24);
+
+        // These are the two cell looks for the notes table. Index 0 is the background alone; index
+        // 1 adds the frame border after the same background.
+        cellFrames = new PaddedBox[2];
+
+        PaddedBox frame = new PaddedBox();
+        PaddedBox comp = new PaddedBox();
+        BorderImage image = new BorderImage(cellBackgroundImage, 10, 10, 10, 10);
+
+        frame.addChild(image);
+
+        BorderImage frameImage = new BorderImage(cellFrameImage, 10, 10, 10, 10);
+
+        comp.addChild(image);
+        comp.addChild(frameImage);
+
+        cellFrames[0] = frame;
+        cellFrames[1] = comp;
+
+        // ARROWS
+        leftArrowImage = ResourceManager.getInstance().getImage(44);
+        rightArrowImage = ResourceManager.getInstance().getImage(45);
+
+        Divider div;
+        Element tmpE;
+
+        // The first edge gets twice the margin, e.g. 18 px for a 9 px margin.
+        getOrCreateStyle(true).setEdges(this.margin << 1, this.margin, this.margin, this.margin);
+        div = new Divider(128, margin3 / 2);
+
+        this.addDivider(div);
+
+        // Fields span the width left after both side margins, e.g. 240 - 18 = 222 px. Their height
+        // is image 33's height plus margin3 above and below, e.g. 30 + 2*6 = 42.
+        int itemWidth = getWidth() - (this.margin << 1); // LABEL
+        Image highlight = ResourceManager.getInstance().getImage(33);
+        int itemHeight = highlight.getHeight() + (margin3 << 1);
+
+        dateField = new ToggleButton(itemWidth, itemHeight, this.borderInsets,
+                                     ResourceManager.getInstance().getText(97), null, leftArrowImage,
+                                     rightArrowImage, this.labelFont, this, -1);
+
+        // The checked state comes from state[FLAG]. handle() writes it back on each toggle, and
+        // save() stores the last-period date only while it is checked.
+        this.dateField.setToggleEnabled(true);
+        this.dateField.setChecked(showDetails);
+        this.addChild(this.dateField);
+
+        tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(71), itemWidth,
+                                  labelFont.getLineHeight(), maxLength, labelFont);
+        this.addChild(tmpE);
+
+        // getFieldValue yields 0 when the record or its part is missing, so a new record opens
+        // with value 0.
+        int data = getFieldValue(PeriodFormScreen.SLOPE);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(SLOPE),
+                                        Utils.getValueText(SLOPE, data), Utils.getHint(SLOPE, data), this.highlightImage,
+                                        this.valueFont, this, SLOPE, new int[] { data }));
+
+        data = getFieldValue(PIXEL);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(PIXEL),
+                                        Utils.getValueText(PIXEL, data), Utils.getHint(PIXEL, data), this.highlightImage,
+                                        this.valueFont, this, PIXEL, new int[] { data }));
+
+        tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(72), itemWidth,
+                                  labelFont.getLineHeight(), maxLength, labelFont);
+
+        this.addChild(tmpE);
+
+        try {
+            this.preferences = (AppSettings) RecordStoreManager.getInstance().load(2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String value;
+
+        // A stored label keeps the align value that was current when save() wrote it. If that
+        // still equals preferences.getReminderEnd(), the text is shown as stored. Otherwise it is
+        // parsed and passed through convertLength when the align is 20, or revertLength for any
+        // other value, so a non-numeric stored label throws here.
+        if (this.periodData != null && this.periodData.getLabel() != null) {
+
+            if (this.periodData.getLabelAlign() == preferences.getReminderEnd()) {
+                value = this.periodData.getLabel();
+            } else if (this.periodData.getLabelAlign() == 20) {
+                value = String.valueOf(Utils.convertLength(Float.parseFloat(this.periodData.getLabel())));
+            } else {
+                value = String.valueOf(Utils.revertLength(Float.parseFloat(this.periodData.getLabel())));
+            }
+
+        } else {
+
+            // When there is no stored label, text that handle() kept before leaving this screen is
+            // restored. Otherwise the text from getValueText(TEMPERATURE, 0) is shown, and every
+            // later check treats that text as no input.
+            if (AppController.pendingLabel == null) {
+                value = Utils.getValueText(TEMPERATURE, 0);
+            } else {
+                value = AppController.pendingLabel;
+            }
+        }
+
+        this.periodLengthField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
+                                                   Utils.getLabel(TEMPERATURE), value, Utils.getHint(TEMPERATURE, 0),
+                                                   highlightImage, valueFont, this, TEMPERATURE, null);
+        this.addChild(this.periodLengthField);
+
+        // The same rules as the label above apply here, checked against getReminderStart() and
+        // align 18 and using the weight conversions.
+        if (this.periodData != null && this.periodData.getCaption() != null) {
+
+            if (this.periodData.getCaptionAlign() == preferences.getReminderStart()) {
+                value = this.periodData.getCaption();
+            } else if (this.periodData.getCaptionAlign() == 18) {
+                value = String.valueOf(Utils.convertWeight(Float.parseFloat(this.periodData.getCaption())));
+            } else {
+                value = String.valueOf(Utils.revertWeight(Float.parseFloat(this.periodData.getCaption())));
+            }
+
+        } else {
+
+            if (AppController.sharedLabel == null) {
+                value = Utils.getValueText(WEIGHT, 0);
+            } else {
+                value = AppController.sharedLabel;
+            }
+        }
+
+        this.cycleLengthField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
+                                                  ResourceManager.getInstance().getText(62), value,
+                                                  Utils.getHint(WEIGHT, 0), highlightImage, valueFont, this, WEIGHT,
+                                                  null);
+
+        this.addChild(this.cycleLengthField);
+
+        data = getFieldValue(MP1);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(MP1),
+                                        Utils.getValueText(MP1, data), Utils.getHint(MP1, data), this.highlightImage,
+                                        this.valueFont, this, MP1, new int[] { data }));
+
+        data = getFieldValue(MP2);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(MP2),
+                                        Utils.getValueText(MP2, data), Utils.getHint(MP2, data), this.highlightImage,
+                                        this.valueFont, this, MP2, new int[] { data }));
+
+        // The values array is passed as the record holds it, or null for a new record. The visible
+        // text is set with showText after the dialog is added.
+        MessageDialog tmpD = new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(HALF), null,
+                                               null, this.highlightImage, this.valueFont, this, HALF,
+                                               this.periodData == null ? null : this.periodData.getValues());
+
+        this.addChild(tmpD);
+        tmpD.showText(Utils.getValueText(HALF, 0));
+
+        String notesLabel = Utils.getLabel(8);
+        tmpE = new SeparatorLabel(notesLabel, itemWidth, labelFont.getLineHeight(), maxLength,
+                                  labelFont);
+        this.addChild(tmpE);
+
+        this.addChild(new Element(itemWidth, this.margin / 2));
+
+        this.tableView = new TableView(itemWidth, listHeight, new TextBoxInput(notesLabel, 1024, 0), true,
+                                       false);
+
+        // Row 0 takes the two cell frames; row 1 takes a text style for each cell.
+        this.tableView.setCell(0, 0, this.cellFrames[0]);
+        this.tableView.setCell(0, 1, this.cellFrames[1]);
+
+        this.tableView.setCell(1, 0, new TextStyle(this.valueFont));
+        this.tableView.setCell(1, 1, new TextStyle(this.valueFont));
+
+        // Existing notes are preloaded into the table; a new record starts empty.
+        if (this.periodData != null && this.periodData.getTag() != null) {
+            this.tableView.setSelectedText(this.periodData.getTag());
+        }
+
+        this.addChild(this.tableView);
+
+        int bottomMargin = ResourceManager.getInstance().getImage(2).getHeight();
+
+        setBottomMargin(bottomMargin);
+
+        // Both carried-over texts are cleared only after the fields above have read them, so they
+        // reach just the next form built.
+        if (AppController.sharedLabel != null) {
+            AppController.sharedLabel = null;
+        }
+
+        if (AppController.pendingLabel != null) {
+            AppController.pendingLabel = null;
+        }
+    }
+
+    /**
+     * Returns the stored value for SLOPE, PIXEL, MP1 or MP2. It returns 0 for a new record, a
+     * missing part, or any other index.
+     */
+    private int getFieldValue(int index) {
+
+        if (this.periodData == null) {
+            return 0;
+        }
+
+        switch (index) {
+
+        case SLOPE:
+            return this.periodData.getOutline() == null ? 0 : this.periodData.getOutline().getValue();
+        case PIXEL:
+            return (this.periodData.getNormalPaint() == null) ? 0 : this.periodData.getNormalPaint().getValue();
+        case MP1:
+            return (this.periodData.getDisabledPaint() == null) ? 0 : this.periodData.getDisabledPaint().getValue();
+        case MP2:
+            return (this.periodData.getPressedPaint() == null) ? 0 : this.periodData.getPressedPaint().getValue();
+        }
+
+        return 0;
+    }
+
+    /**
+     * A toggle tap only updates state[FLAG]. TEMPERATURE and WEIGHT taps open a confirm dialog
+     * whose message names the unit, with the field type as its action. Any other tap leaves for
+     * screen 9, but first stores non-default free texts in AppController so that the next form can
+     * restore them.
+     */
+    public final void handle(Element element, int action, Object target, int parameter) {
+
+        if (element == dateField) {
+
+            state[FLAG] = new Boolean(action == 1);
+            return;
+        }
+
+        if (action == TEMPERATURE || action == WEIGHT) {
+
+            String msg = null;
+
+            if (action == TEMPERATURE) {
+                msg = ResourceManager.getInstance().getText(59) + " " + Utils.getLengthUnit();
+            } else {
+                msg = ResourceManager.getInstance().getText(62) + " " + Utils.getWeightUnit();
+            }
+
+            ((AppController) manager).showConfirmDialog(msg, action);
+            return;
+        }
+
+        if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
+                .equals(Utils.getValueText(WEIGHT, 0))) {
+            AppController.sharedLabel = this.cycleLengthField.getMessage();
+        }
+
+        if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
+                .equals(Utils.getValueText(TEMPERATURE, 0))) {
+            AppController.pendingLabel = this.periodLengthField.getMessage();
+        }
+
+        ((AppController) manager).setCurrentId(7);
+        ((AppController) manager).showScreen(9, true, target);
+    }
+
+    /**
+     * Builds the day, the month name from Utils.getUnits() indexed by getMonth(), and the year,
+     * separated by single spaces. The month must be a valid index into that array.
+     */
+    public final String describeRecord() {
+        StringBuffer buffer = new StringBuffer();
+
+        buffer.append(date.getDay()).append(" ").append(Utils.getUnits()[date.getMonth()]).append(" ").append(date
+            .getYear());
+        return buffer.toString();
+    }
+
+    /**
+     * Routes a value to the WEIGHT or TEMPERATURE field; other types are ignored.
+     */
+    public final void setFieldText(int type, String value) {
+
+        if (type == WEIGHT) {
+            this.cycleLengthField.setMessage(value);
+        } else {
+            if (type == TEMPERATURE) {
+                this.periodLengthField.setMessage(value);
+            }
+        }
+    }
+
+    public final Object[] getState() {
+        return state;
+    }
+
+    /**
+     * Returns true when there is an error, not when the fields are valid. Null, blank or default
+     * text passes; anything else must parse as a float, so "36.6" passes and "36,6" fails. The
+     * weight field is checked first, and the length check is skipped once it fails, so only one
+     * message shows.
+     */
+    public final boolean validateFields() {
+        boolean error = false;
+
+        if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
+                .equals(Utils.getValueText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
+
+            try {
+                Float.parseFloat(this.cycleLengthField.getMessage());
+            } catch (Exception e1) {
+                error = true;
+                ((AppController) manager).showMessage(ResourceManager.getInstance().getText(62),
+                                                      ResourceManager.getInstance().getText(62) + " " +
+                                                      ResourceManager.getInstance().getText(80));
+            }
+        }
+
+        if (!error) {
+
+            if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
+                    .equals(Utils.getValueText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
+                                                                                                                     "")) {
+
+                try {
+                    Float.parseFloat(this.periodLengthField.getMessage());
+                } catch (Exception e1) {
+                    error = true;
+                    ((AppController) manager).showMessage(ResourceManager.getInstance().getText(59),
+                                                          ResourceManager.getInstance().getText(59) + " "
+                                                          + ResourceManager.getInstance().getText(80));
+                }
+            }
+        }
+
+        return error;
+    }
+
+    /**
+     * Settings are reloaded first so that the align values saved below match the current settings.
+     * Load and store failures are only printed, and the caller is not told.
+     */
+    public final void save() {
+
+        try {
+            this.preferences = (AppSettings) RecordStoreManager.getInstance().load(2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (dateField.isChecked()) {
+
+            preferences.setLastPeriod(date);
+
+            try {
+                RecordStoreManager.getInstance().save(preferences, 2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // A new record is created here; an existing one is changed in place.
+        if (this.periodData == null) {
+            periodData = new Skin();
+        }
+
+        // Blank notes leave any earlier tag untouched rather than clearing it.
+        if (this.tableView.getSelectedText() != null &&
+            !this.tableView.getSelectedText().trim().equals("")) {
+            this.periodData.setTag(this.tableView.getSelectedText());
+        }
+
+        this.periodData.setMainPaint(date);
+
+        // Default or blank text leaves the stored caption and label unchanged. Each value is saved
+        // with the align that the constructor compares against when it shows the value again.
+        if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
+                .equals(Utils.getValueText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
+
+            this.periodData.setCaption(this.cycleLengthField.getMessage());
+            this.periodData.setCaptionAlign(preferences.getReminderStart());
+        }
+
+        if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
+                .equals(Utils.getValueText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
+                                                                                                                  "")) {
+
+            this.periodData.setLabel(this.periodLengthField.getMessage());
+            this.periodData.setLabelAlign(preferences.getReminderEnd());
+        }
+
+        // The record is appended to the list in store 1, which is created when absent. stampDate
+        // runs on the list before the add.
+        try {
+            OptionalReminder tmp = (OptionalReminder) RecordStoreManager.getInstance().load(1);
+            ItemList recordList = tmp.getReminder();
+
+            if (recordList == null) {
+                recordList = new ItemList();
+            }
+
+            Utils.stampDate(date, recordList);
+            recordList.add(this.periodData);
+            tmp.setReminder(recordList);
+
+            try {
+                RecordStoreManager.getInstance().save(tmp, 1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    // FIELD INDICES
+    private static final int SLOPE = 0x01;
+    /**
+     * These codes double as handle() actions and as Utils field types. PeriodListScreen uses the
+     * literals 3, 4 and 7 for TEMPERATURE, WEIGHT and HALF, so those values must stay in step.
+     */
+    private static final int PIXEL = 0x02;
+    private static final int TEMPERATURE = 0x03;
+    private static final int WEIGHT = 0x04;
+    private static final int MP1 = 0x05;
+    private static final int MP2 = 0x06;
+    private static final int HALF = 0x07;
+
+    // STATE INDICES
+    private static final int DATA = 0x00;
+    /**
+     * These are positions in the params array passed to the constructor.
+     */
+    private static final int DATE = 0x01;
+    private static final int FLAG = 0x02;
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * A type 9 list whose choice is stored as a label in record 2.
+ */
+public final class SaveGameScreen extends ItemListScreen {
+	private AppSettings saveData;
+	private int savedSlot;
+	private String saveName;
+
+	public SaveGameScreen() {
+		type = 9;
+
+		try {
+			// If loading fails, saveData stays null and nothing is preselected. applyOffset
+			// requires saveData to be loaded.
+			saveData = (AppSettings) RecordStoreManager.getInstance().load(2);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (saveData != null) {
+			savedSlot = Utils.parseSlot(saveData.getLocale());
+			selectedIndices = new int[] { savedSlot };
+		}
+
+		loadImages();
+		layout();
+	}
+
+	// Events
+	public final void handle(Element event, int actionId, Object eventData1,
+			int flag) {
+		super.handle(event, actionId, eventData1, flag);
+		// An actionId of 1 carries the chosen row index in flag. savedSlot follows the last such
+		// event.
+		if (actionId == 1) {
+			savedSlot = flag;
+		}
+	}
+
+	public final void applyOffset() {
+		saveName = Utils.getLabel(9, savedSlot);
+		saveData.setLocale(saveName);
+
+		try {
+			RecordStoreManager.getInstance().save(saveData, 2);
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// Layout
+	protected final void layout() {
+		setLayoutListener(new Divider(128, padding));
+		int width = getWidth() - (margin << 1);
+		// Rows are sized from image 77 rather than image 33.
+		int height = ResourceManager.getInstance().getImage(77).getHeight()
+				+ (padding << 1);
+		loadLabels(type);
+		addItems(width, height, labels, icons);
+		focusNearest();
+		Style style;
+		(style = getOrCreateStyle(true)).setEdges(margin, margin, bodyHeight
+				- margin, margin);
+	}
+
+	public final String getSaveName() {
+		return saveName;
+	}
+}

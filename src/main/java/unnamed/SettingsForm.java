@@ -1,0 +1,301 @@
+package unnamed;
+
+import com.solberix.AppController;
+import javax.microedition.lcdui.Image;
+
+public final class SettingsForm extends BaseScreen {
+	private AppSettings settings;
+	// Properties
+	private BitmapFont numberFont;
+	private BitmapFont smallFont;
+	private BitmapFont largeFont;
+	private int maxDigits;
+	private int padding;
+	private Image topImage;
+	private Image bottomImage;
+	private SettingsForm2 firstField;
+	private SettingsForm2 secondField;
+	private SettingsForm2 thirdField;
+	private MessageDialog layoutChoice;
+	private MessageDialog modeChoice;
+	private MessageDialog ruleChoice;
+	private PaddedBox[] borders;
+	private BorderImage contentInsets;
+
+	public SettingsForm() {
+
+		// Load settings
+		try {
+			// Record 2 holds the shared AppSettings. If loading throws, settings stays null, yet
+			// the field and choice setup below reads from it.
+			this.settings = (AppSettings) RecordStoreManager.getInstance()
+					.load(2);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+		topImage = ResourceManager.getInstance().getImage(25);
+		bottomImage = ResourceManager.getInstance().getImage(24);
+		Image imgNumbergrid = ResourceManager.getInstance().getImage(26);
+		numberFont = new BitmapFont(imgNumbergrid,
+				" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac",
+				0, 16, 0);
+		Image imgGridYellow = ResourceManager.getInstance().getImage(21);
+		smallFont = new BitmapFont(imgGridYellow,
+				" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac",
+				0, 8, 0);
+		Image imgGridWhite = ResourceManager.getInstance().getImage(22);
+		largeFont = new BitmapFont(imgGridWhite,
+				" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac",
+				0, 0, 0);
+		maxDigits = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
+
+		// Margin is 4% of screen width and padding 2% of height, with integer division: a 240x320
+		// screen gives margin 9 and padding 6.
+		margin = PointerRouter.getScreenWidth() * 4 / 100;
+		padding = PointerRouter.getScreenHeight() * 2
+				/ 100;
+
+		this.borders = new PaddedBox[2];
+		PaddedBox mainBorder = new PaddedBox();
+		PaddedBox sideBorder = new PaddedBox();
+
+		// Add boxes
+		BorderImage bottomBorderImage = new BorderImage(this.bottomImage, 10,
+				10, 10, 10);
+		mainBorder.addChild(bottomBorderImage);
+		this.contentInsets = new BorderImage(this.topImage, 10,
+				10, 10, 10);
+		// Both boxes share one bottom BorderImage instance. The side box also carries the top
+		// image, which is kept in contentInsets and handed to every field and choice.
+		sideBorder.addChild(bottomBorderImage);
+		sideBorder.addChild(this.contentInsets);
+		this.borders[0] = mainBorder;
+		this.borders[1] = sideBorder;
+		int sideMargin = this.margin;
+		PaddedBox paddedContainer = this.getOrCreateStyle(true);
+		// The first edge gets twice the margin and the other three one margin each; margin 9 gives
+		// 18, 9, 9, 9.
+		paddedContainer.setEdges(this.margin << 1, this.margin,
+				sideMargin, this.margin);
+		this.addDivider(new Divider(128,
+				this.padding << 1));
+
+		// Cycle length
+		ComponentGroup sectionGroup = this.newContainer();
+		sectionGroup.addChild(new SeparatorLabel(
+				ResourceManager.getInstance().getText(49), sectionGroup.getWidth(),
+				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
+		// Fields start from the stored lengths. saveSettings accepts only whole numbers from 1 to
+		// 50 in each of them.
+		this.firstField = new SettingsForm2(sectionGroup.getWidth(),
+				ResourceManager.getInstance().getText(53),
+				ResourceManager.getInstance().getText(54), String.valueOf(this.settings
+						.getCycleLength()), this.largeFont, this.smallFont,
+				this.borders, false, 5,
+				this.contentInsets);
+		sectionGroup.addChild(this.firstField);
+		this.secondField = new SettingsForm2(sectionGroup.getWidth(),
+				ResourceManager.getInstance().getText(55),
+				ResourceManager.getInstance().getText(56), String.valueOf(this.settings
+						.getFlowLength()), this.largeFont, this.smallFont,
+				this.borders, false, 5,
+				this.contentInsets);
+		sectionGroup.addChild(this.secondField);
+		this.thirdField = new SettingsForm2(sectionGroup.getWidth(),
+				ResourceManager.getInstance().getText(57),
+				ResourceManager.getInstance().getText(58), 
+				String.valueOf(this.settings
+						.getPeriodLength()), this.largeFont, this.smallFont,
+				this.borders, false, 5,
+				this.contentInsets);
+		sectionGroup.addChild(this.thirdField);
+		this.addChild(sectionGroup);
+
+		// Reminder section
+		Image infoIcon = ResourceManager.getInstance().getImage(77);
+		int choiceRowHeight = infoIcon.getHeight() + (this.padding * 2);
+		int rowWidth = this.width - (this.margin * 2);
+		sectionGroup = this.newContainer();
+		sectionGroup.addChild(new SeparatorLabel(ResourceManager.getInstance()
+				.getText(50), sectionGroup.getWidth(),
+				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
+		// Shown text and selected index must agree with the stored value: reminder end 19 means
+		// text 61 and index 0, anything else means text 60 and index 1. The tag 3 matches the type
+		// that ChoiceScreen uses for reminder end.
+		this.layoutChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets, 
+				ResourceManager.getInstance().getText(59),
+				this.settings
+						.getReminderEnd() == 19 ? ResourceManager
+						.getInstance().getText(61)
+						: ResourceManager.getInstance().getText(60),
+				ResourceManager.getInstance().getImage(41),
+				ResourceManager.getInstance().getImage(42), this.largeFont, this,
+				3,
+				new int[] { this.settings.getReminderEnd() == 19 ? 0
+						: 1 });
+		sectionGroup.addChild(this.layoutChoice);
+		// Reminder start 17 maps to text 63 and index 0, anything else to text 64 and index 1; the
+		// tag 4 selects reminder start in ChoiceScreen.
+		this.modeChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets, 
+				ResourceManager.getInstance().getText(62),
+				this.settings
+						.getReminderStart() == 17 ? ResourceManager
+						.getInstance().getText(63)
+						: ResourceManager.getInstance().getText(64),
+				ResourceManager.getInstance().getImage(40),
+				ResourceManager.getInstance().getImage(42), this.largeFont, this,
+				4,
+				new int[] { this.settings.getReminderStart() == 17 ? 0
+						: 1 });
+		sectionGroup.addChild(this.modeChoice);
+		this.addChild(sectionGroup);
+		
+		// Locale section
+		sectionGroup = this.newContainer();
+		sectionGroup.addChild(new SeparatorLabel(ResourceManager.getInstance()
+				.getText(51), sectionGroup.getWidth(),
+				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
+		this.ruleChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
+				ResourceManager.getInstance().getText(104),
+				Utils.localeName(this.settings.getLocale()),
+				Utils.format(
+						9, Utils.shortCode(this.settings.getLocale())
+				),
+				ResourceManager.getInstance().getImage(42), this.largeFont, this,
+						9,
+				new int[] { 0 });
+		this.addChild(this.ruleChoice);
+
+		int footerHeight = ResourceManager.getInstance().getImage(2).getHeight();
+		this.setFooterHeight(footerHeight);
+	}
+
+	@Override
+	public final void handle(Element scrolledElement, int action,
+			Object object, int indexClicked) {
+		// The base class handles the event first; the branches below only choose the next screen.
+		super.handle(scrolledElement, action, object, indexClicked);
+		if (scrolledElement == this.ruleChoice) {
+			((AppController) this.host).showScreen(16,
+					false, null);
+		} else if (scrolledElement == null) {
+			((AppController) host).showScreen(17, false, null);
+		} else if (scrolledElement == null) {
+			((AppController) host).prepareScreen(4);
+			((AppController) host).showScreen(18, false, null);
+		} else if (scrolledElement == this.layoutChoice) {
+			((AppController) host).showScreen(19,
+					true, new Integer(3));
+		} else if (scrolledElement == this.modeChoice) {
+			((AppController) host).showScreen(19,
+					true, new Integer(4));
+		} 
+	}
+
+	/**
+	 * Width is the full screen minus a margin on each side; height starts at 0.
+	 */
+	private ComponentGroup newContainer() {
+		// Creating empty container and setting a divider.
+		// Using whole screen with minus margins(width)
+		ComponentGroup container = new ComponentGroup(this.width
+				- (this.margin << 1), 0);
+		container.setDivider(new Divider(128,
+				this.padding));
+		return container;
+	}
+
+	/**
+	 * Returns true only when all checks pass and record 2 is written. Fields are checked in the
+	 * order cycle, period, flow, and only the first field that fails is named in the message.
+	 */
+	public final boolean saveSettings() {
+		boolean saved = false;
+		boolean validate = false;
+		String title = ResourceManager.getInstance().getText(79);
+		String content = ResourceManager.getInstance().getText(80);
+		// The message is the failing field's label followed by text 80. The cross-field checks
+		// clear that suffix.
+		String message = "";
+		if (firstField.getSelectedText() != null && !firstField.getSelectedText().trim().equals("") 
+				&& Integer.parseInt(firstField.getSelectedText()) <= 50 
+				&& Integer.parseInt(firstField.getSelectedText()) > 0) {
+			if (thirdField.getSelectedText() != null && !thirdField.getSelectedText().trim().equals("") 
+					&& Integer.parseInt(thirdField.getSelectedText()) <= 50 
+					&& Integer.parseInt(thirdField.getSelectedText()) > 0) {		
+				if (secondField.getSelectedText() == null || 
+						secondField.getSelectedText().trim().equals("") ||
+						Integer.parseInt(secondField.getSelectedText()) > 50 || 
+						Integer.parseInt(secondField.getSelectedText()) <= 0) {
+					validate = true;
+					message = ResourceManager.getInstance().getText(55);
+				}
+			} else {
+				validate = true;
+				message = ResourceManager.getInstance().getText(57);
+			}
+		} else {
+			validate = true;
+			message = ResourceManager.getInstance().getText(53);
+		}
+		
+		// Validate cycle settings
+		if (!validate) {
+			// Validate period
+			int period = Integer.parseInt(thirdField.getSelectedText());
+			int cycle = Integer.parseInt(firstField.getSelectedText());
+			// Period may not exceed cycle: cycle 28 with period 30 is rejected. Flow is checked
+			// next, so when both fail, the flow message 103 replaces the period one.
+			if (period > cycle) {
+				validate = true;
+				message = ResourceManager.getInstance().getText(102);
+				content = "";
+			}
+			
+			// Validate flow
+			int flow = Integer.parseInt(secondField.getSelectedText());
+			if (flow > cycle) {
+				validate = true;
+				message = ResourceManager.getInstance().getText(103);
+				content = "";
+			}
+		}
+		
+		if (!validate) {
+			try {
+				// Save settings
+				this.settings
+						.setCycleLength(Integer.parseInt(firstField.getSelectedText()));
+				this.settings
+						.setPeriodLength(Integer.parseInt(thirdField.getSelectedText()));
+				this.settings
+						.setFlowLength(Integer.parseInt(secondField.getSelectedText()));
+				// Index 0 stores 19 and any other index stores 20. This mapping must stay in step
+				// with the constructor and ChoiceScreen.
+				int layout = this.layoutChoice.getEventExtras()[0];
+				if (layout == 0) {
+					this.settings.setReminderEnd(19);
+				} else {
+					this.settings.setReminderEnd(20);
+				}
+				int mode = this.modeChoice.getEventExtras()[0];
+				if (mode == 0) {
+					this.settings.setReminderStart(17);
+				} else {
+					this.settings.setReminderStart(18);
+				}
+				RecordStoreManager.getInstance().save(this.settings,
+						2);
+				saved = true;
+			} catch (Exception ex) {
+				// A failed save returns false without showing a message.
+				saved = false;
+				ex.printStackTrace();
+			}
+		} else {
+			((AppController) host).showMessage(title, message + content);
+		}
+		return saved;
+	}
+}

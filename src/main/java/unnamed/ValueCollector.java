@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * This visitor collects one month's entries as DataPoints, converting each value to targetType
+ * when its stored unit differs.
+ */
+public final class ValueCollector implements RecordVisitor {
+
+	private int primaryKey;
+	private int secondaryKey;
+	private int valueKind;
+	private int targetType;
+
+	private Vector values;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param secondaryKey
+	 *            Year the entries must have; others are ignored.
+	 * @param primaryKey
+	 *            Month the entries must have; others are ignored.
+	 * @param valueKind
+	 *            Value kind: 3 for temperature, 4 for weight.
+	 * @param targetType
+	 *            Unit the values are converted to: 17 or 18 for weight, 19 or 20 for temperature.
+	 */
+	public ValueCollector(int secondaryKey, int primaryKey, int valueKind, int targetType) {
+		this.secondaryKey = secondaryKey;
+		this.primaryKey = primaryKey;
+		this.valueKind = valueKind;
+		this.targetType = targetType;
+
+		this.values = new Vector();
+	}
+
+	public final void visit(Skin skin) {
+
+		// Only entries whose month and year both match are collected.
+		if (skin.getMainPaint().getMonth() != primaryKey || skin.getMainPaint().getYear() != secondaryKey) {
+			return;
+		}
+
+		// The caption holds weight text with its unit in captionAlign. The label holds temperature
+		// with its unit in labelAlign.
+		if (valueKind == 4) {
+			if (skin.getCaption() != null) {
+				if (skin.getCaptionAlign() == targetType) {
+					// Float.parseFloat throws NumberFormatException on non-numeric text, and the
+					// exception leaves visit.
+					float val = Float.parseFloat(skin.getCaption());
+					addValue(new DataPoint(skin.getMainPaint().getDate(), val));
+				} else {
+					// If they don't match, the stored value is converted.
+					float val = Float.parseFloat(skin.getCaption());
+					// A target of 17 converts to kilograms, and any other target converts to
+					// pounds.
+					if (targetType == 17) {
+						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toKilograms(val)));
+					} else {
+						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toPounds(val)));
+					}
+				}
+			}
+		} else if (valueKind == 3) {
+			if (skin.getLabel() != null) {
+				if (skin.getLabelAlign() == targetType) {
+					float val = Float.parseFloat(skin.getLabel());
+					addValue(new DataPoint(skin.getMainPaint().getDate(), val));
+				} else {
+					// If they don't match, the stored value is converted.
+					float val = Float.parseFloat(skin.getLabel());
+					if (targetType == 19) {
+						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toCelsius(val)));
+					} else {
+						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toFahrenheit(val)));
+					}
+				}
+			}
+		}
+	}
+
+	private void addValue(DataPoint p) {
+		if (values == null) {
+			values = new Vector();
+		}
+		values.addElement(p);
+	}
+
+	/**
+	 * values is created in the constructor, so when nothing matched this returns an empty array,
+	 * not null.
+	 */
+	public final DataPoint[] getValues() {
+		if (values == null) {
+			return null;
+		}
+
+		DataPoint[] res = new DataPoint[values.size()];
+		for (int i = 0; i < values.size(); ++i) {
+			res[i] = (DataPoint) values.elementAt(i);
+		}
+		return res;
+	}
+
+}
