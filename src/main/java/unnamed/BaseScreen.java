@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class BaseScreen extends BaseForm {
+public class BaseScreen extends Screen {
 	private BorderImage frame;
 	private int inset;
 	protected int margin;
@@ -40,7 +40,7 @@ public class BaseScreen extends BaseForm {
 				- height;
 		if (bodyHeight < 0) {
 			bodyHeight = margin << 2;
-			setTopMargin(topHeight);
+			setTopLimit(topHeight);
 			return;
 		}
 		setScrollEnabled(false);

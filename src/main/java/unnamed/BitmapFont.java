@@ -259,7 +259,7 @@ public final class BitmapFont extends TextRenderer {
     /**
      * A char missing from the map takes the width of a space.
      */
-    public final int charAdvance(char c) {
+    public final int charWidth(char c) {
         if (c <= 255) {
             //символа нет в карте
             if (advances[(int) c] == -1) {
@@ -279,7 +279,7 @@ public final class BitmapFont extends TextRenderer {
         int width, idx;
         // The end index is clamped to the array length.
         for (idx = offset, width = 0; idx < (offset + glyphs > characters.length ? characters.length : offset + glyphs); ++idx) {
-            width += charAdvance(characters[idx]);
+            width += charWidth(characters[idx]);
         }
 
         return width;
@@ -288,7 +288,7 @@ public final class BitmapFont extends TextRenderer {
     public final int stringWidth(String param) {
         int width, pos;
         for (pos = 0, width = 0; pos < param.length(); ++pos) {
-            width += charAdvance(param.charAt(pos));
+            width += charWidth(param.charAt(pos));
         }
 
         return width;
@@ -302,7 +302,7 @@ public final class BitmapFont extends TextRenderer {
 
         // A glyphs value above the length is clamped, and a value of zero or below gives width 0.
         for (width = 0, _start = 0; _start < (glyphs + 0 > _length ? _length : glyphs + 0); ++_start) {
-            width += charAdvance(s.charAt(_start));
+            width += charWidth(s.charAt(_start));
         }
 
         return width;

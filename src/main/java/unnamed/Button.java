@@ -15,7 +15,7 @@ public final class Button extends ComponentGroup implements Selectable,
 
     private PaddedBox[] stateBorders = new PaddedBox[4];
 
-    private LabelStyle[] stateFills = new LabelStyle[4];
+    private TextStyle[] stateFills = new TextStyle[4];
 
     private boolean autoSize = true;
 
@@ -31,32 +31,32 @@ public final class Button extends ComponentGroup implements Selectable,
         FontRenderer font = new FontRenderer(64, 1, 8);
 
         PaddedBox box1;
-        LabelStyle labelStyle1;
-        labelStyle1 = new LabelStyle(font);
+        TextStyle labelStyle1;
+        labelStyle1 = new TextStyle(font);
         labelStyle1.setColor(0x888888);
         labelStyle1.setAlignment(1);
         box1 = new PaddedBox();
         box1.setAllEdges(5);
         button.setStateStyles(0, box1, labelStyle1);
         PaddedBox box2;
-        LabelStyle labelStyle2;
-        labelStyle2 = new LabelStyle(font);
+        TextStyle labelStyle2;
+        labelStyle2 = new TextStyle(font);
         labelStyle2.setColor(0x333333);
         labelStyle2.setAlignment(1);
         box2 = new PaddedBox();
         box2.setAllEdges(5);
         button.setStateStyles(1, box2, labelStyle2);
         PaddedBox box3;
-        LabelStyle labelStyle3;
-        labelStyle3 = new LabelStyle(font);
+        TextStyle labelStyle3;
+        labelStyle3 = new TextStyle(font);
         labelStyle3.setColor(0xFFFFFF);
         labelStyle3.setAlignment(1);
         box3 = new PaddedBox();
         box3.setAllEdges(5);
         button.setStateStyles(3, box3, labelStyle3);
         PaddedBox box4;
-        LabelStyle labelStyle4;
-        labelStyle4 = new LabelStyle(font);
+        TextStyle labelStyle4;
+        labelStyle4 = new TextStyle(font);
         labelStyle4.setColor(0xFFFFFF);
         labelStyle4.setAlignment(1);
         box4 = new PaddedBox();
@@ -135,7 +135,7 @@ public final class Button extends ComponentGroup implements Selectable,
      * the left (8), right (0), top (24) and bottom (16) edges. A 60x20 label with 5-pixel edges
      * gives 70x30. The label is re-centred in every case.
      */
-    private void applyStyle(PaddedBox padding, final LabelStyle newStyle) {
+    private void applyStyle(PaddedBox padding, final TextStyle newStyle) {
         boolean sizeChanged = false;
 
         int newWidth;
@@ -172,10 +172,10 @@ public final class Button extends ComponentGroup implements Selectable,
     }
 
     /**
-     * The index must be 0 to 3. A null style becomes an empty LabelStyle, so stateFills never
+     * The index must be 0 to 3. A null style becomes an empty TextStyle, so stateFills never
      * holds null. Restyles only when index is the current state.
      */
-    private void setStateStyles(final int index, PaddedBox padding, LabelStyle newStyle) {
+    private void setStateStyles(final int index, PaddedBox padding, TextStyle newStyle) {
         if ((index > 3) || (index < 0)) {
             throw new IllegalArgumentException();
         }
@@ -185,7 +185,7 @@ public final class Button extends ComponentGroup implements Selectable,
             stateFills[index] = newStyle;
 
         } else {
-            stateFills[index] = new LabelStyle();
+            stateFills[index] = new TextStyle();
         }
         if (index == state) {
             applyStyle(stateBorders[index], stateFills[index]);
@@ -202,13 +202,13 @@ public final class Button extends ComponentGroup implements Selectable,
         }
         switch (styleType) {
             case 0x01: {
-                if (!(property instanceof LabelStyle)) {
+                if (!(property instanceof TextStyle)) {
                     throw new IllegalArgumentException();
                 }
                 if (property == null) {
-                    property = new LabelStyle();
+                    property = new TextStyle();
                 }
-                stateFills[index] = (LabelStyle)property;
+                stateFills[index] = (TextStyle)property;
                 break;
             }
             case 0x00: {

@@ -60,7 +60,7 @@ public final class CalendarScreen extends BaseScreen
         }
         // The weekday index is shifted down by two, with 0 and 1 wrapping to 5 and 6. For example,
         // 2 becomes 0 and 6 becomes 4.
-        int firstDayIndex = Utils.weekdayOf(this.year, this.month, 1);
+        int firstDayIndex = Utils.getWeekday(this.year, this.month, 1);
         if(firstDayIndex == 0)
             firstDayIndex = 5;
         else if(firstDayIndex == 1)
@@ -68,7 +68,7 @@ public final class CalendarScreen extends BaseScreen
         else
             firstDayIndex -= 2;
         CalendarDate lastPeriodStart = settings.getLastPeriod();
-        int i = firstDayIndex + Utils.cycleIndex(lastPeriodStart, new CalendarDate(0, month, year), settings.getCycleLength());
+        int i = firstDayIndex + Utils.calculateDays(lastPeriodStart, new CalendarDate(0, month, year), settings.getCycleLength());
         int interval = settings.getCycleLength();
         int sinceDate = settings.getFlowLength();
         // nextMonth below has the same value as firstMonth. Example: with i=3, cycle 28 and period
@@ -98,7 +98,7 @@ public final class CalendarScreen extends BaseScreen
         // The 18-value array is three runs of six: k..k+5, l..l+5 and i1..i1+5.
         calendarGrid = new CalendarView(this.width, 10, this.year == this.initialYear
                 ? (this.month == this.initialMonth
-                ? this.day : -1) : -1, Utils.monthLength(this.year, this.month),
+                ? this.day : -1) : -1, Utils.getDaysInMonth(this.year, this.month),
                 new int[]{
                         k++,
                         k++,
@@ -144,7 +144,7 @@ public final class CalendarScreen extends BaseScreen
             ((CalendarView)calendarGrid).enabled = false;
             calendarGrid.setListener(this);
             // Index 1 is the grid slot, since the picker was added first.
-            replaceChild(calendarGrid, 1, false);
+            insertChild(calendarGrid, 1, false);
             if(slideLeft)
                 oldCalendar.slideLeft();
             else
@@ -188,8 +188,8 @@ public final class CalendarScreen extends BaseScreen
                 {
                     e.printStackTrace();
                 }
-                manager.sendMessage(7, true, new Object[]{
-                        Utils.formatDate(targetDate), targetDate, new Boolean(isStart)
+                manager.showScreen(7, true, new Object[]{
+                        Utils.findEntry(targetDate), targetDate, new Boolean(isStart)
                 });
             }
         }

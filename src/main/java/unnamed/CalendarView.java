@@ -43,8 +43,8 @@ public final class CalendarView extends ComponentGroup implements KeyHandler, Co
 	padding = 5;
 	cellBorder = new BorderImage(cellImage, padding, padding, padding, padding);
 	setLayoutListener(new GridLayout(6, 7, cellSize, cellSize, 3));
-	Style s = getOrCreateStyle(true);
-	s.setInsets(0, margin, 0, margin);
+	PaddedBox s = getOrCreateStyle(true);
+	s.setEdges(0, margin, 0, margin);
 	// six weeks of seven days; cells outside the month show no number
 	int i = 1, last = 7 * 6;
 	CalendarView self = this;

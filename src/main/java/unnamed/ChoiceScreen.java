@@ -41,7 +41,6 @@ public final class ChoiceScreen extends ItemListScreen {
 		}
 	}
 	
-	@Override
 	public final String getTitle2() {
 		// Type 4 shows the reminder start title, and every other type shows the reminder end
 		// title.
@@ -52,7 +51,6 @@ public final class ChoiceScreen extends ItemListScreen {
 		}
 	}
 
-	@Override
 	public final void applyOffset() {
 		try {
 			if (this.type == 3) {

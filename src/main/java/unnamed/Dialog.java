@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * A Window whose frame holds an icon near the top-left, a centred title level with the icon, and a
+ * A Window whose body holds an icon near the top-left, a centred title level with the icon, and a
  * button row near the bottom.
  */
 public class Dialog extends Window {
@@ -19,7 +19,7 @@ public class Dialog extends Window {
 
     public Dialog(int posX, int posY, int width, int height) {
         super(posX, posY, width, height, false);
-        frame.setSize(width, height);
+        body.setSize(width, height);
         itemWidth = width;
         // The constructor always installs a 22x22 tinted icon, so iconView is set before setTitle
         // reads its posY.
@@ -34,12 +34,12 @@ public class Dialog extends Window {
 
         if (titleLabel == null) {
             titleLabel = new Label((width * 90) / 100, text);
-            frame.addChild(titleLabel);
+            body.addChild(titleLabel);
         } else {
             titleLabel.setText(this.text);
         }
 
-        ((Label) titleLabel).posX = (frame.getWidth() - titleLabel.getWidth()) / 2;
+        ((Label) titleLabel).posX = (body.getWidth() - titleLabel.getWidth()) / 2;
         ((Label) titleLabel).posY = ((ImageView) iconView).posY;
     }
 
@@ -49,7 +49,7 @@ public class Dialog extends Window {
         }
         if (iconView == null) {
             this.iconView = new ImageView(icon);
-            frame.addChild((Element)iconView);
+            body.addChild((Element)iconView);
         }
 
         // The icon is inset by a third of its width on both axes; a 22-pixel icon sits at (7, 7).
@@ -59,7 +59,7 @@ public class Dialog extends Window {
         ((ImageView)iconView).posY = ((ImageView)iconView).posX;
     }
 
-    public final void setTitleStyle(LabelStyle style) {
+    public final void setTitleStyle(TextStyle style) {
         if (style == null) {
             return;
         }
@@ -80,12 +80,12 @@ public class Dialog extends Window {
             layout = new FlowLayout(64, 3, button.getWidth() / 10,
                     button.getHeight2() / 10);
             bodyPanel.setLayoutListener(layout);
-            ((ComponentGroup)bodyPanel).posY = (frame.getHeight2() - bodyPanel.getHeight2()) - 10;
-            frame.addChild(bodyPanel);
+            ((ComponentGroup)bodyPanel).posY = (body.getHeight2() - bodyPanel.getHeight2()) - 10;
+            body.addChild(bodyPanel);
         }
         // After each button is added, the panel is moved again so its bottom stays 10 pixels above
-        // the frame's bottom.
+        // the body's bottom.
         bodyPanel.addChild(button);
-        ((ComponentGroup)bodyPanel).posY = (frame.getHeight2() - bodyPanel.getHeight2()) - 10;
+        ((ComponentGroup)bodyPanel).posY = (body.getHeight2() - bodyPanel.getHeight2()) - 10;
     }
 }

@@ -199,12 +199,12 @@ public class Element {
             return;
         }
         if (style != null) {
-            style.removeChild(this);
+            style.removeListener(this);
         }
         style = padding;
 
         if (padding != null) {
-            padding.addChild(this);
+            padding.addListener(this);
         }
     }
 

@@ -24,7 +24,6 @@ public final class EventCalendarScreen extends BaseScreen
 
     public EventCalendarScreen()
     {
-        setFullScreen(true);
         Calendar calendarInstance = Calendar.getInstance();
         calendarInstance.setTime(new Date());
         this.month = calendarInstance.get(Calendar.MONTH);
@@ -34,15 +33,15 @@ public final class EventCalendarScreen extends BaseScreen
         this.rowCount = Integer.parseInt(ResourceManager.getInstance().getAssetText(69));
         this.columnCount = Integer.parseInt(ResourceManager.getInstance().getAssetText(70));
         this.cellSize = Integer.parseInt(ResourceManager.getInstance().getAssetText(73));
-        this.monthName = Utils.monthName();
-        this.todayText = Utils.todayText();
+        this.monthName = Utils.getWeightUnit();
+        this.todayText = Utils.getTemperatureUnit();
         this.cellPadding = Integer.parseInt(ResourceManager.getInstance().getAssetText(12));
         this.cellGap = Integer.parseInt(ResourceManager.getInstance().getAssetText(72));
         this.labelFont = new BitmapFont(ResourceManager.getInstance().getImage(21),
                 " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~¡£©«®°´»¿ÀÁÂÃÄÈÉÊËÌÍÎÏÑÒÓÔÕÖÙÚÛÜÝßàáâãäçèéêëìíîïñòóôõöùúûüýÿ™€",
                 0, 8, 0);
         this.margin = (4 * PointerRouter.getScreenWidth()) / 100;
-        setDivider(new Divider(0x80, 0));
+        setLayoutListener(new Divider(0x80, 0));
         this.scroller = new NumberPickerScreen(this.width,
                 (9 * PointerRouter.getScreenHeight()) / 100, false);
         scroller.setIndex(this.month, this.year);
@@ -65,9 +64,9 @@ public final class EventCalendarScreen extends BaseScreen
         // The height is 65% of the width, truncated. For example, a width of 220 gives 143.
         int gridHeight = (this.width * 65) / 100;
         // This field receives the month's day count from Utils.monthLength.
-        this.firstWeekday = Utils.monthLength(this.year, this.month);
-        this.eventsBefore = Utils.loadEvents(4, this.month, this.year);
-        this.eventsAfter = Utils.loadEvents(3, this.month, this.year);
+        this.firstWeekday = Utils.getDaysInMonth(this.year, this.month);
+        this.eventsBefore = Utils.collectValues(4, this.month, this.year);
+        this.eventsAfter = Utils.collectValues(3, this.month, this.year);
         calendarGrid = new LineChart(this.rowCount,
                 this.columnCount, this.cellSize, this.firstWeekday, this.monthName, this.todayText,
                 this.eventsBefore, this.eventsAfter, this.cellPadding, this.width, gridHeight,
@@ -90,7 +89,7 @@ public final class EventCalendarScreen extends BaseScreen
             ((LineChart)calendarGrid).enabled = false;
             calendarGrid.setListener(this);
             // The grid sits at child index 1, after the scroller.
-            replaceChild(calendarGrid, 1, false);
+            insertChild(calendarGrid, 1, false);
             if(slideLeft)
                 oldCalendar.slideLeft();
             else

@@ -61,7 +61,7 @@ public final class FlowLayout implements Layout
             return;
         }
 
-        int padding = container.getStyle() == null ? 0 : container.getStyle().getPadding();
+        int padding = container.getStyle() == null ? 0 : container.getStyle().getEdges();
         // Padding packs four bytes: top in bits 24-31, bottom 16-23, left 8-15, right 0-7.
         // Example: 0x04030201 gives top 4, bottom 3, left 2, right 1.
         int padT = padding >>> 24;
@@ -72,7 +72,7 @@ public final class FlowLayout implements Layout
         // Length along the flow direction, less the padding at both of its ends.
         int availableSpace = 0;
         if ((layoutFlags & FF_VERTICAL) == FF_VERTICAL) {
-            availableSpace = container.getHeight() - (padT + padB);
+            availableSpace = container.getHeight2() - (padT + padB);
         } else if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
             availableSpace = container.getWidth() - (padL + padR);
         }
@@ -111,7 +111,7 @@ public final class FlowLayout implements Layout
                 // lower size bound.
                 int childSize = (fill ? 
                     (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getMaxHeight() : child.getMaxWidth() :
-                    (alignFlags & FF_VERTICAL) == FF_VERTICAL ? child.getHeight() : child.getWidth());
+                    (alignFlags & FF_VERTICAL) == FF_VERTICAL ? child.getHeight2() : child.getWidth());
 
                 // A gap is counted only between items, never before the first.
                 spaceUsed += count == 0 ? 0 : ((layoutFlags & FF_VERTICAL) == FF_VERTICAL ? verticalGap : horizontalGap);
@@ -131,7 +131,7 @@ public final class FlowLayout implements Layout
                     fillItems.add(child);
                 }
                 // maxSize is the row's cross-axis extent, the tallest child for horizontal flow.
-                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight());
+                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight2());
                 count++;
             }
 
@@ -169,7 +169,7 @@ public final class FlowLayout implements Layout
             for (node = currentRow.elements(); node.hasMoreElements();) {
                 Element child = (Element) node.nextElement();
                 int newWidth = child.getWidth();
-                int newHeight = child.getHeight();
+                int newHeight = child.getHeight2();
 
                 boolean fill;
                 if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
@@ -196,17 +196,17 @@ public final class FlowLayout implements Layout
             // Resizing may have grown children on the cross axis, so the extent is measured again.
             for (node = currentRow.elements(); node.hasMoreElements();) {
                 Element child = (Element) node.nextElement();
-                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight());
+                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight2());
             }
 
             // Each row resets the container's cross size to cover rows so far plus a margin, so
             // the last row decides the final size.
             int newWidth = container.getWidth();
-            int newHeight = container.getHeight();
+            int newHeight = container.getHeight2();
             if ((layoutFlags & FF_VERTICAL) == FF_VERTICAL) {
-            newWidth = x + maxSize + (container.getStyle() == null ? 0 : container.getStyle().getMargin(0));
+            newWidth = x + maxSize + (container.getStyle() == null ? 0 : container.getStyle().getEdge(0));
             } else {
-            newHeight = y + maxSize + (container.getStyle() == null ? 0 : container.getStyle().getMargin(16));
+            newHeight = y + maxSize + (container.getStyle() == null ? 0 : container.getStyle().getEdge(16));
             }
 
             container.setSize(newWidth, newHeight, false);
@@ -266,9 +266,9 @@ public final class FlowLayout implements Layout
 
             if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
                 if ((alignFlags & 0x02) == 0x02) {
-                    modY = y + (maxSize - item.getHeight()) / 2;
+                    modY = y + (maxSize - item.getHeight2()) / 2;
                 } else if ((alignFlags & 0x20) == 0x20) {
-                    modY = y + (maxSize - item.getHeight());
+                    modY = y + (maxSize - item.getHeight2());
                 } else {
                     modY = y;
                 }
@@ -283,7 +283,7 @@ public final class FlowLayout implements Layout
                     modX = x;
                 }
 
-                modY = prevItem == null ? y : prevItem.posY + prevItem.getHeight() + verticalGap;
+                modY = prevItem == null ? y : prevItem.posY + prevItem.getHeight2() + verticalGap;
             }
 
             item.posX = modX;

@@ -28,7 +28,7 @@ public final class FontRenderer extends TextRenderer {
 
         face = i;
         font = Font.getFont(i, j, k);
-        // Half the font height upward; a 16-pixel font gives -8. drawText uses it to emulate
+        // Half the font height upward; a 16-pixel font gives -8. drawString uses it to emulate
         // vertical centering.
         baseline = -font.getHeight()/2;
     }
@@ -64,7 +64,7 @@ public final class FontRenderer extends TextRenderer {
         font = Font.getFont(face, style, i);
     }
 
-    public final void drawText(Graphics g, String s, int x, int y, int anchor) {
+    public final void drawString(Graphics g, String s, int x, int y, int anchor) {
         if (g == null)
             throw new IllegalArgumentException();
 
@@ -117,7 +117,7 @@ public final class FontRenderer extends TextRenderer {
      *
      * @return the height of the font in current use by the FontRenderer
      */
-    public final int fontHeight() {
+    public final int getLineHeight() {
         return font.getHeight();
     }
 

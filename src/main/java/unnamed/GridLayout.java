@@ -54,7 +54,7 @@ public final class GridLayout implements Layout {
             return;
         }
 
-        int padding = container.getStyle() == null ? 0 : container.getStyle().getPadding();
+        int padding = container.getStyle() == null ? 0 : container.getStyle().getEdges();
         int padT = padding >>> 24;
         int padB = (padding >>> 16) & 0xFF;
         int padL = (padding >>> 8) & 0xFF;
@@ -65,7 +65,7 @@ public final class GridLayout implements Layout {
         container.setSize(columns * cellWidth + padL + padR + (hGap * (columns - 1)), 
                          rows * cellHeight + padT + padB + vGap * (rows - 1), false);
 
-        layoutCells(items, container.getStyle() == null ? 0 : container.getStyle().getPadding());
+        layoutCells(items, container.getStyle() == null ? 0 : container.getStyle().getEdges());
     }
 
     /**
@@ -80,7 +80,7 @@ public final class GridLayout implements Layout {
                     Element item = (Element) node.nextElement();
 
                     int newWidth = item.getWidth();
-                    int newHeight = item.getHeight();
+                    int newHeight = item.getHeight2();
                     // Fill bits stretch an item to the cell, never below getMaxWidth/getMaxHeight,
                     // so it may overflow its cell.
                     if ((item.getGap() & 0x40) == 0x40) {
@@ -104,11 +104,11 @@ public final class GridLayout implements Layout {
 
                     // vertical alignment bits: 0x02 center, 0x10 top, 0x20 bottom
                     if ((alignFlags & 0x02) == 0x02) {
-                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight()) / 2;
+                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight2()) / 2;
                     } else if ((alignFlags & 0x10) == 0x10) {
                         item.posY = i * cellHeight + offsetY * i;
                     } else if ((alignFlags & 0x20) == 0x20) {
-                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight());
+                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight2());
                     } else {
                         // An align value without a vertical bit throws.
                         throw new IllegalArgumentException();

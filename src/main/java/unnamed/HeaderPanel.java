@@ -29,6 +29,6 @@ public final class HeaderPanel extends ComponentGroup {
 	self.addChild(self.rightMarker);
 	self.setLayoutListener(new Divider(64, 0));
 	// Vertical insets only, at 6% of the screen width.
-	self.getOrCreateStyle(true).setInsets(self.margin, 0, self.margin, 0);
+	self.getOrCreateStyle(true).setEdges(self.margin, 0, self.margin, 0);
     }
 }

@@ -60,13 +60,13 @@ public final class HelpScreen extends BaseScreen {
 		PaddedBox paddedContainer = this.getOrCreateStyle(true);
 		paddedContainer.setEdges(this.margin << 1, this.margin,
 				sideMargin, this.margin);
-		this.addDivider(new Divider(128,
+		this.setLayoutListener(new Divider(128,
 				this.padding << 1));
 
 		int rowWidth = this.width - (this.margin << 1);
 
 		// In a compact layout the 1-pixel spacer row above the first header is left out.
-		if (!Config.compactLayout) {
+		if (!Scene.pointerDown) {
 			this.addChild(new BlankComponent(rowWidth, 1));
 		}
 		// Each entry adds a header and then its text, so children alternate between header and
@@ -85,7 +85,7 @@ public final class HelpScreen extends BaseScreen {
 		Image footerImage;
 		footerImage = ResourceManager.getInstance().getImage(2);
 		int footerHeight = footerImage.getHeight();
-		this.setFooterHeight(footerHeight);
+		this.setBottomMargin(footerHeight);
 	}
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class InputDialog extends Dialog {
     private Label titleLabel2;
 
-    private TextField inputField;
+    private TableView inputField;
 
     private int selectedIndex;
 
@@ -12,20 +12,20 @@ public final class InputDialog extends Dialog {
      */
     public InputDialog(int posX, int posY, int width, int height, boolean button1, boolean button2, String title, int titleAlign) {
         super(posX, posY, width, height);
-        titleLabel2 = new Label((9 * frame.getWidth()) / 10, title);
-        frame.addChild(titleLabel2);
-        ((Label)titleLabel2).posX = (frame.getWidth() - titleLabel2.getWidth()) / 2;
-        // The field is 90% of the frame width, like the title, and its height is the title's
+        titleLabel2 = new Label((9 * body.getWidth()) / 10, title);
+        body.addChild(titleLabel2);
+        ((Label)titleLabel2).posX = (body.getWidth() - titleLabel2.getWidth()) / 2;
+        // The field is 90% of the body width, like the title, and its height is the title's
         // height plus 5 pixels.
-        inputField = new TextField(
-                (9 * frame.getWidth()) / 10,
+        inputField = new TableView(
+                (9 * body.getWidth()) / 10,
                 titleLabel2.getHeight2() + 5,
-                new InputFilter(title, 1024, 0),
+                new TextBoxInput(title, 1024, 0),
                 false, false);
-        frame.addChild(inputField);
-        ((TextField)inputField).posX = (frame.getWidth() - inputField.getWidth()) / 2;
-        LabelStyle titleStyle;
-        titleStyle = new LabelStyle();
+        body.addChild(inputField);
+        ((TableView)inputField).posX = (body.getWidth() - inputField.getWidth()) / 2;
+        TextStyle titleStyle;
+        titleStyle = new TextStyle();
         titleStyle.setAlignment(4);
         // Key 800 targets the title label and 784 the input field; applyStyle ignores any other
         // key.
@@ -65,14 +65,14 @@ public final class InputDialog extends Dialog {
     }
 
     private void layoutComponents() {
-        // The title sits at a quarter of the frame height and the field 3 pixels below it; a
-        // 100-pixel frame puts the title at 25.
-        int height2 = frame.getHeight2();
+        // The title sits at a quarter of the body height and the field 3 pixels below it; a
+        // 100-pixel body puts the title at 25.
+        int height2 = body.getHeight2();
         ((Label)titleLabel2).posY = height2 / 4;
-        ((TextField)inputField).posY = ((Label)titleLabel2).posY + titleLabel2.getHeight2() + 3;
+        ((TableView)inputField).posY = ((Label)titleLabel2).posY + titleLabel2.getHeight2() + 3;
     }
 
-    public final TextField getInputField() {
+    public final TableView getInputField() {
         return inputField;
     }
 }

@@ -47,13 +47,13 @@ public class ItemListScreen extends BaseScreen {
 	}
 
 	/**
-	 * setRecord must be called first. The unit must be a valid index into Utils.getUnitNames().
+	 * setRecord must be called first. The unit must be a valid index into Utils.getMonthNames().
 	 */
 	public final String describe() {
 		StringBuffer sb;
-		(sb = new StringBuffer()).append(record.getAmount()).append(" ")
-				.append(Utils.getUnitNames()[record.getUnit()]).append(" ")
-				.append(record.getValue());
+		(sb = new StringBuffer()).append(record.getDay()).append(" ")
+				.append(Utils.getMonthNames()[record.getMonth()]).append(" ")
+				.append(record.getYear());
 		return sb.toString();
 	}
 
@@ -71,7 +71,7 @@ public class ItemListScreen extends BaseScreen {
 				}
 			}
 		}
-		Utils.saveSelection(record, type, indices);
+		Utils.saveValue(record, type, indices);
 	}
 
 	// Assets
@@ -105,7 +105,7 @@ public class ItemListScreen extends BaseScreen {
 		// focusNearest derives bodyHeight from the filled form's height, so it must run after
 		// addItems and before the edges below use bodyHeight.
 		focusNearest();
-		Style style;
+		PaddedBox style;
 		(style = getOrCreateStyle(true)).setEdges(margin, margin, bodyHeight
 				- margin, margin);
 	}
@@ -117,29 +117,29 @@ public class ItemListScreen extends BaseScreen {
 	protected final void loadLabels(int type) {
 		switch (type) {
 		case 1:
-			labels = new String[] { Utils.getLabel(type, 0),
-					Utils.getLabel(type, 1), Utils.getLabel(type, 2),
-					Utils.getLabel(type, 3), Utils.getLabel(type, 4),
-					Utils.getLabel(type, 5) };
-			icons = new Image[] { Utils.getIcon(type, 0),
-					Utils.getIcon(type, 1), Utils.getIcon(type, 2),
-					Utils.getIcon(type, 3), Utils.getIcon(type, 4),
-					Utils.getIcon(type, 5) };
+			labels = new String[] { Utils.getOptionText(type, 0),
+					Utils.getOptionText(type, 1), Utils.getOptionText(type, 2),
+					Utils.getOptionText(type, 3), Utils.getOptionText(type, 4),
+					Utils.getOptionText(type, 5) };
+			icons = new Image[] { Utils.getOptionImage(type, 0),
+					Utils.getOptionImage(type, 1), Utils.getOptionImage(type, 2),
+					Utils.getOptionImage(type, 3), Utils.getOptionImage(type, 4),
+					Utils.getOptionImage(type, 5) };
 			break;
 		case 6:
 		case 2:
-			labels = new String[] { Utils.getLabel(type, 0),
-					Utils.getLabel(type, 1) };
-			icons = new Image[] { Utils.getIcon(type, 0),
-					Utils.getIcon(type, 1) };
+			labels = new String[] { Utils.getOptionText(type, 0),
+					Utils.getOptionText(type, 1) };
+			icons = new Image[] { Utils.getOptionImage(type, 0),
+					Utils.getOptionImage(type, 1) };
 			break;
 		case 5:
-			labels = new String[] { Utils.getLabel(type, 0),
-					Utils.getLabel(type, 1), Utils.getLabel(type, 2),
-					Utils.getLabel(type, 3) };
-			icons = new Image[] { Utils.getIcon(type, 0),
-					Utils.getIcon(type, 1), Utils.getIcon(type, 2),
-					Utils.getIcon(type, 3) };
+			labels = new String[] { Utils.getOptionText(type, 0),
+					Utils.getOptionText(type, 1), Utils.getOptionText(type, 2),
+					Utils.getOptionText(type, 3) };
+			icons = new Image[] { Utils.getOptionImage(type, 0),
+					Utils.getOptionImage(type, 1), Utils.getOptionImage(type, 2),
+					Utils.getOptionImage(type, 3) };
 			break;
 		case 4:
 			labels = new String[] {
@@ -175,9 +175,9 @@ public class ItemListScreen extends BaseScreen {
 					ResourceManager.getInstance().getText(5),
 					ResourceManager.getInstance().getText(3),
 					ResourceManager.getInstance().getText(2) };
-			icons = new Image[] { Utils.getIcon(type, 0),
-					Utils.getIcon(type, 1), Utils.getIcon(type, 2),
-					Utils.getIcon(type, 3), Utils.getIcon(type, 4) };
+			icons = new Image[] { Utils.getOptionImage(type, 0),
+					Utils.getOptionImage(type, 1), Utils.getOptionImage(type, 2),
+					Utils.getOptionImage(type, 3), Utils.getOptionImage(type, 4) };
 			break;
 		}
 	}
@@ -259,7 +259,7 @@ public class ItemListScreen extends BaseScreen {
 		if ((settings = (Skin) (savedParams = ((com.solberix.AppController) manager).getSavedParams())[0]) == null) {
 			savedParams[0] = settings = new Skin();
 		}
-		Utils.saveSelection(settings, type, indices);
+		Utils.applyValue(settings, type, indices);
 	}
 
 	// Getters

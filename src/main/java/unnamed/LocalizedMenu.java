@@ -52,15 +52,15 @@ public final class LocalizedMenu extends ScrollList {
         this.thirdIcon = ResourceManager.getInstance().getImage(6);
         this.fourthIcon = ResourceManager.getInstance().getImage(7);
         this.focusFrameImage = ResourceManager.getInstance().getImage(18);
-        Style rootStyle = getOrCreateStyle(true);
+        PaddedBox rootStyle = getOrCreateStyle(true);
 
         // Background decoration
 
-        rootStyle.add(new BorderImage(titleImage, 0, 5, 0, 5));
+        rootStyle.addChild(new BorderImage(titleImage, 0, 5, 0, 5));
         // The menu takes the title image's height. The button sizes below are derived from it, so
         // this must run before they are computed.
         setSize(width, titleImage.getHeight());
-        removeItem(new Divider(64, 0));
+        setLayoutListener(new Divider(64, 0));
 
         // Buttons
 
@@ -162,8 +162,8 @@ public final class LocalizedMenu extends ScrollList {
 
         // removeAll clears every style entry, not only the earlier border, before the new border
         // is added.
-        getStyle().removeAll();
-        getStyle().add(new BorderImage(titleImage, 0, 5, 0, 5));
+        getStyle().clearChildren();
+        getStyle().addChild(new BorderImage(titleImage, 0, 5, 0, 5));
     }
 
     /**

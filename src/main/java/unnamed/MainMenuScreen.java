@@ -72,23 +72,23 @@ public final class MainMenuScreen extends BaseScreen {
 				+ margin;
 
 		{
-			Style style;
+			PaddedBox style;
 			(style = getOrCreateStyle(true)).setEdges(margin, margin,
 					bodyHeight, margin);
 		}
 	}
 
 	// Row builders
-	private TextRow createTextRow(String text) {
+	private SeparatorLabel createTextRow(String text) {
 		int width = getWidth() - (margin << 1);
 		// Each text row is two item-font lines tall.
 		int height = itemFont.getLineHeight() << 1;
-		TextRow row;
-		return row = new TextRow(text, width, height, rowCount, itemFont);
+		SeparatorLabel row;
+		return row = new SeparatorLabel(text, width, height, rowCount, itemFont);
 	}
 
-	private ImageRow createImageRow(Image image) {
-		ImageRow row = new ImageRow(image);
+	private ImageView createImageRow(Image image) {
+		ImageView row = new ImageView(image);
 		// Every image row shares the one rowBorder instance, so these edges apply to all of them.
 		rowBorder.setEdges(margin, 0, 0, 0);
 		row.setStyle(rowBorder);

@@ -59,10 +59,10 @@ public final class NumberPickerScreen extends ScrollList implements ItemHandler 
          textStyle.setFont(new BitmapFont(optionsImage, " !\"#$%&\'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~¡£©«®°´»¿ÀÁÂÃÄÈÉÊËÌÍÎÏÑÒÓÔÕÖÙÚÛÜÝßàáâãäçèéêëìíîïñòóôõöùúûüýÿ™€", 0, 8, 0));
          // Column width is the row width divided by the label count; an empty label list would
          // divide by zero.
-         int itemW = (this.width - (this.margin << 1)) / Utils.getLabels().length;
+         int itemW = (this.width - (this.margin << 1)) / Utils.getWeekdayNames().length;
 
-         for(int i = 0; i < Utils.getLabels().length; ++i) {
-            this.labelRow.addChild(new Label(itemW, Utils.getLabels()[i], textStyle));
+         for(int i = 0; i < Utils.getWeekdayNames().length; ++i) {
+            this.labelRow.addChild(new Label(itemW, Utils.getWeekdayNames()[i], textStyle));
          }
 
          this.labelRow.fitToChildren();
@@ -79,11 +79,11 @@ public final class NumberPickerScreen extends ScrollList implements ItemHandler 
       this.index = index;
       this.value = value;
       // index is used unreduced here, so it must be below the option count.
-      this.valueLabel.setText(new StringBuffer().append(Utils.getOptions()[index]).append(" ").append(value).toString());
+      this.valueLabel.setText(new StringBuffer().append(Utils.getMonthNames()[index]).append(" ").append(value).toString());
    }
 
    private int currentOption() {
-      return this.index % Utils.getOptions().length;
+      return this.index % Utils.getMonthNames().length;
    }
 
    /**
@@ -92,10 +92,10 @@ public final class NumberPickerScreen extends ScrollList implements ItemHandler 
     */
    public final void increment() {
       Label label = this.valueLabel;
-      StringBuffer buffer = new StringBuffer().append(Utils.getOptions()[++this.index % Utils.getOptions().length]).append(" ");
+      StringBuffer buffer = new StringBuffer().append(Utils.getMonthNames()[++this.index % Utils.getMonthNames().length]).append(" ");
       int shown;
       // wrapping past the last option raises the value
-      if(this.index % Utils.getOptions().length == 0) {
+      if(this.index % Utils.getMonthNames().length == 0) {
          this.value = shown = this.value + 1;
       } else {
          shown = this.value;
@@ -112,14 +112,14 @@ public final class NumberPickerScreen extends ScrollList implements ItemHandler 
    public final void decrement() {
       // Jumps to the option count so the pre-decrement lands on the last option instead of −1.
       if(this.index == 0) {
-         this.index = Utils.getOptions().length;
+         this.index = Utils.getMonthNames().length;
       }
 
       Label label = this.valueLabel;
-      StringBuffer buffer = new StringBuffer().append(Utils.getOptions()[--this.index % Utils.getOptions().length]).append(" ");
+      StringBuffer buffer = new StringBuffer().append(Utils.getMonthNames()[--this.index % Utils.getMonthNames().length]).append(" ");
       int shown;
       // The value drops only when the option index lands on 11.
-      if(this.index % Utils.getOptions().length == 11) {
+      if(this.index % Utils.getMonthNames().length == 11) {
          this.value = shown = this.value - 1;
       } else {
          shown = this.value;

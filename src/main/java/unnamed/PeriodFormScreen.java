@@ -113,7 +113,7 @@ public final class PeriodFormScreen extends BaseScreen {
         getOrCreateStyle(true).setEdges(this.margin << 1, this.margin, this.margin, this.margin);
         div = new Divider(128, margin3 / 2);
 
-        this.addDivider(div);
+        this.setLayoutListener(div);
 
         // Fields span the width left after both side margins, e.g. 240 - 18 = 222 px. Their height
         // is image 33's height plus margin3 above and below, e.g. 30 + 2*6 = 42.
@@ -138,13 +138,13 @@ public final class PeriodFormScreen extends BaseScreen {
         // getFieldValue yields 0 when the record or its part is missing, so a new record opens
         // with value 0.
         int data = getFieldValue(PeriodFormScreen.SLOPE);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(SLOPE),
-                                        Utils.getValueText(SLOPE, data), Utils.getHint(SLOPE, data), this.highlightImage,
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(SLOPE),
+                                        Utils.getOptionText(SLOPE, data), Utils.getOptionImage(SLOPE, data), this.highlightImage,
                                         this.valueFont, this, SLOPE, new int[] { data }));
 
         data = getFieldValue(PIXEL);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(PIXEL),
-                                        Utils.getValueText(PIXEL, data), Utils.getHint(PIXEL, data), this.highlightImage,
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(PIXEL),
+                                        Utils.getOptionText(PIXEL, data), Utils.getOptionImage(PIXEL, data), this.highlightImage,
                                         this.valueFont, this, PIXEL, new int[] { data }));
 
         tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(72), itemWidth,
@@ -169,9 +169,9 @@ public final class PeriodFormScreen extends BaseScreen {
             if (this.periodData.getLabelAlign() == preferences.getReminderEnd()) {
                 value = this.periodData.getLabel();
             } else if (this.periodData.getLabelAlign() == 20) {
-                value = String.valueOf(Utils.convertLength(Float.parseFloat(this.periodData.getLabel())));
+                value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(this.periodData.getLabel())));
             } else {
-                value = String.valueOf(Utils.revertLength(Float.parseFloat(this.periodData.getLabel())));
+                value = String.valueOf(Utils.celsiusToFahrenheit(Float.parseFloat(this.periodData.getLabel())));
             }
 
         } else {
@@ -180,14 +180,14 @@ public final class PeriodFormScreen extends BaseScreen {
             // restored. Otherwise the text from getValueText(TEMPERATURE, 0) is shown, and every
             // later check treats that text as no input.
             if (AppController.pendingLabel == null) {
-                value = Utils.getValueText(TEMPERATURE, 0);
+                value = Utils.getOptionText(TEMPERATURE, 0);
             } else {
                 value = AppController.pendingLabel;
             }
         }
 
         this.periodLengthField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
-                                                   Utils.getLabel(TEMPERATURE), value, Utils.getHint(TEMPERATURE, 0),
+                                                   Utils.getOptionName(TEMPERATURE), value, Utils.getOptionImage(TEMPERATURE, 0),
                                                    highlightImage, valueFont, this, TEMPERATURE, null);
         this.addChild(this.periodLengthField);
 
@@ -198,15 +198,15 @@ public final class PeriodFormScreen extends BaseScreen {
             if (this.periodData.getCaptionAlign() == preferences.getReminderStart()) {
                 value = this.periodData.getCaption();
             } else if (this.periodData.getCaptionAlign() == 18) {
-                value = String.valueOf(Utils.convertWeight(Float.parseFloat(this.periodData.getCaption())));
+                value = String.valueOf(Utils.lbToKg(Float.parseFloat(this.periodData.getCaption())));
             } else {
-                value = String.valueOf(Utils.revertWeight(Float.parseFloat(this.periodData.getCaption())));
+                value = String.valueOf(Utils.kgToLb(Float.parseFloat(this.periodData.getCaption())));
             }
 
         } else {
 
             if (AppController.sharedLabel == null) {
-                value = Utils.getValueText(WEIGHT, 0);
+                value = Utils.getOptionText(WEIGHT, 0);
             } else {
                 value = AppController.sharedLabel;
             }
@@ -214,31 +214,31 @@ public final class PeriodFormScreen extends BaseScreen {
 
         this.cycleLengthField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
                                                   ResourceManager.getInstance().getText(62), value,
-                                                  Utils.getHint(WEIGHT, 0), highlightImage, valueFont, this, WEIGHT,
+                                                  Utils.getOptionImage(WEIGHT, 0), highlightImage, valueFont, this, WEIGHT,
                                                   null);
 
         this.addChild(this.cycleLengthField);
 
         data = getFieldValue(MP1);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(MP1),
-                                        Utils.getValueText(MP1, data), Utils.getHint(MP1, data), this.highlightImage,
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(MP1),
+                                        Utils.getOptionText(MP1, data), Utils.getOptionImage(MP1, data), this.highlightImage,
                                         this.valueFont, this, MP1, new int[] { data }));
 
         data = getFieldValue(MP2);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(MP2),
-                                        Utils.getValueText(MP2, data), Utils.getHint(MP2, data), this.highlightImage,
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(MP2),
+                                        Utils.getOptionText(MP2, data), Utils.getOptionImage(MP2, data), this.highlightImage,
                                         this.valueFont, this, MP2, new int[] { data }));
 
         // The values array is passed as the record holds it, or null for a new record. The visible
         // text is set with showText after the dialog is added.
-        MessageDialog tmpD = new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getLabel(HALF), null,
+        MessageDialog tmpD = new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(HALF), null,
                                                null, this.highlightImage, this.valueFont, this, HALF,
                                                this.periodData == null ? null : this.periodData.getValues());
 
         this.addChild(tmpD);
-        tmpD.showText(Utils.getValueText(HALF, 0));
+        tmpD.showText(Utils.getOptionText(HALF, 0));
 
-        String notesLabel = Utils.getLabel(8);
+        String notesLabel = Utils.getOptionName(8);
         tmpE = new SeparatorLabel(notesLabel, itemWidth, labelFont.getLineHeight(), maxLength,
                                   labelFont);
         this.addChild(tmpE);
@@ -321,7 +321,7 @@ public final class PeriodFormScreen extends BaseScreen {
             String msg = null;
 
             if (action == TEMPERATURE) {
-                msg = ResourceManager.getInstance().getText(59) + " " + Utils.getLengthUnit();
+                msg = ResourceManager.getInstance().getText(59) + " " + Utils.getTemperatureUnit();
             } else {
                 msg = ResourceManager.getInstance().getText(62) + " " + Utils.getWeightUnit();
             }
@@ -331,12 +331,12 @@ public final class PeriodFormScreen extends BaseScreen {
         }
 
         if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
-                .equals(Utils.getValueText(WEIGHT, 0))) {
+                .equals(Utils.getOptionText(WEIGHT, 0))) {
             AppController.sharedLabel = this.cycleLengthField.getMessage();
         }
 
         if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
-                .equals(Utils.getValueText(TEMPERATURE, 0))) {
+                .equals(Utils.getOptionText(TEMPERATURE, 0))) {
             AppController.pendingLabel = this.periodLengthField.getMessage();
         }
 
@@ -345,13 +345,13 @@ public final class PeriodFormScreen extends BaseScreen {
     }
 
     /**
-     * Builds the day, the month name from Utils.getUnits() indexed by getMonth(), and the year,
+     * Builds the day, the month name from Utils.getMonthNames() indexed by getMonth(), and the year,
      * separated by single spaces. The month must be a valid index into that array.
      */
     public final String describeRecord() {
         StringBuffer buffer = new StringBuffer();
 
-        buffer.append(date.getDay()).append(" ").append(Utils.getUnits()[date.getMonth()]).append(" ").append(date
+        buffer.append(date.getDay()).append(" ").append(Utils.getMonthNames()[date.getMonth()]).append(" ").append(date
             .getYear());
         return buffer.toString();
     }
@@ -384,7 +384,7 @@ public final class PeriodFormScreen extends BaseScreen {
         boolean error = false;
 
         if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
-                .equals(Utils.getValueText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
+                .equals(Utils.getOptionText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
 
             try {
                 Float.parseFloat(this.cycleLengthField.getMessage());
@@ -399,7 +399,7 @@ public final class PeriodFormScreen extends BaseScreen {
         if (!error) {
 
             if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
-                    .equals(Utils.getValueText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
+                    .equals(Utils.getOptionText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
                                                                                                                      "")) {
 
                 try {
@@ -455,14 +455,14 @@ public final class PeriodFormScreen extends BaseScreen {
         // Default or blank text leaves the stored caption and label unchanged. Each value is saved
         // with the align that the constructor compares against when it shows the value again.
         if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
-                .equals(Utils.getValueText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
+                .equals(Utils.getOptionText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
 
             this.periodData.setCaption(this.cycleLengthField.getMessage());
             this.periodData.setCaptionAlign(preferences.getReminderStart());
         }
 
         if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
-                .equals(Utils.getValueText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
+                .equals(Utils.getOptionText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
                                                                                                                   "")) {
 
             this.periodData.setLabel(this.periodLengthField.getMessage());
@@ -479,7 +479,7 @@ public final class PeriodFormScreen extends BaseScreen {
                 recordList = new ItemList();
             }
 
-            Utils.stampDate(date, recordList);
+            Utils.removeMatching(date, recordList);
             recordList.add(this.periodData);
             tmp.setReminder(recordList);
 

@@ -111,9 +111,9 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                     if (record.getLabelAlign() == preferences.getReminderEnd()) {
                         value = record.getLabel();
                     } else if (record.getLabelAlign() == 20) {
-                        value = String.valueOf(Utils.convertLength(Float.parseFloat(record.getLabel())));
+                        value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(record.getLabel())));
                     } else {
-                        value = String.valueOf(Utils.revertLength(Float.parseFloat(record.getLabel())));
+                        value = String.valueOf(Utils.celsiusToFahrenheit(Float.parseFloat(record.getLabel())));
                     }
 
                     // Label and caption are plain strings, so a ListRow carries the converted text
@@ -128,9 +128,9 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                     if (record.getCaptionAlign() == preferences.getReminderStart()) {
                         value = record.getCaption();
                     } else if (record.getCaptionAlign() == 18) {
-                        value = String.valueOf(Utils.convertWeight(Float.parseFloat(record.getCaption())));
+                        value = String.valueOf(Utils.lbToKg(Float.parseFloat(record.getCaption())));
                     } else {
-                        value = String.valueOf(Utils.revertWeight(Float.parseFloat(record.getCaption())));
+                        value = String.valueOf(Utils.kgToLb(Float.parseFloat(record.getCaption())));
                     }
 
                     items2.addElement(new ListRow(this, 4, value, record.getMainPaint()));
@@ -221,9 +221,9 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
             IndexedValue data = (IndexedValue) tmp;
 
             int width = getWidth() - (this.margin << 1);
-            MessageDialog dialog = new MessageDialog(width, this.itemHeight, this.borderInsets, Utils.getLabel(data.getIndex()),
-                    Utils.getValueText(data.getIndex(), data.getValue()),
-                    Utils.getHint(data.getIndex(), data.getValue()),
+            MessageDialog dialog = new MessageDialog(width, this.itemHeight, this.borderInsets, Utils.getOptionName(data.getIndex()),
+                    Utils.getOptionText(data.getIndex(), data.getValue()),
+                    Utils.getOptionImage(data.getIndex(), data.getValue()),
                     this.separatorImage, this.labelFont, this, data.getIndex(), new int[] { data.getValue() });
 
             dialog.setListener(data.getDate());
@@ -234,7 +234,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
             int width = getWidth() - (this.margin << 1);
             StringBuffer buffer = new StringBuffer();
 
-            buffer.append(day.getDay()).append(" ").append(Utils.getUnits()[day.getMonth()]).append(" ").append(day
+            buffer.append(day.getDay()).append(" ").append(Utils.getMonthNames()[day.getMonth()]).append(" ").append(day
                 .getYear());
             // Date headers are 5 px shorter than field rows.
             component = new SeparatorLabel(buffer.toString(), width, this.itemHeight - 5, maxLength, valueFont);
@@ -244,7 +244,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
             ListRow obj = (ListRow) tmp;
 
             MessageDialog dialog = new MessageDialog(getWidth() - (this.margin << 1), this.itemHeight, this.borderInsets,
-                    Utils.getLabel(obj.type), obj.text, Utils.getHint(obj.type, 0), this.separatorImage, this.labelFont, this,
+                    Utils.getOptionName(obj.type), obj.text, Utils.getOptionImage(obj.type, 0), this.separatorImage, this.labelFont, this,
                     obj.type, null);
 
             dialog.setListener(obj.date);
@@ -256,11 +256,11 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
             int[] text = (int[]) data.elementAt(1);
 
             MessageDialog tm = new MessageDialog(getWidth() - (this.margin << 1), this.itemHeight, this.borderInsets,
-                                                 Utils.getLabel(7), null, null, this.separatorImage,
+                                                 Utils.getOptionName(7), null, null, this.separatorImage,
                                                  this.labelFont,
                                                  this, 7, text);
 
-            tm.showText(Utils.getValueText(7, 0));
+            tm.showText(Utils.getOptionText(7, 0));
             tm.setListener(date);
             component = tm;
         } else if (tmp instanceof String) {
@@ -284,7 +284,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
             selectedField = (MessageDialog) element;
 
             if (action == 3) {
-                msg = ResourceManager.getInstance().getText(59) + " " + Utils.getLengthUnit();
+                msg = ResourceManager.getInstance().getText(59) + " " + Utils.getTemperatureUnit();
             } else {
                 msg = ResourceManager.getInstance().getText(62) + " " + Utils.getWeightUnit();
             }
@@ -312,10 +312,10 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
         data.addElement(value);
 
         if (type == 4) {
-            Utils.saveItem(selectedRecord, type, data);
+            Utils.saveValue(selectedRecord, type, data);
         } else {
             if (type == 3) {
-                Utils.saveItem(selectedRecord, type, data);
+                Utils.saveValue(selectedRecord, type, data);
             }
         }
 

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 /**
  * Uses absolute positioning (no layout listener). Each child is placed through posX and posY.
  */
-public final class PinScreen extends BaseForm {
+public final class PinScreen extends Screen {
 	private AppSettings account;
 	private Image logo;
-	private ImageRow logoRow;
+	private ImageView logoRow;
 	private Label promptLabel;
 	private TableView pinField;
 	private Button submitButton;
@@ -36,7 +36,7 @@ public final class PinScreen extends BaseForm {
 		setLayoutListener(null);
 
 		// Logo
-		logoRow = new ImageRow(logo);
+		logoRow = new ImageView(logo);
 		// The logo is centred horizontally, one ninth of the way down.
 		logoRow.posX = (width - logoRow.getWidth()) / 2;
 		logoRow.posY = height / 9;
@@ -65,7 +65,7 @@ public final class PinScreen extends BaseForm {
 			pinField.setText("1234");
 		}
 
-		Utils.applyFont(pinField, font);
+		Utils.styleTable(pinField, font);
 
 		submitButton = Utils.createButton(
 				ResourceManager.getInstance().getText(22), width * 38 / 100);

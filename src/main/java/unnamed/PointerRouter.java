@@ -54,13 +54,13 @@ public class PointerRouter {
 		// handler returns true takes the event.
 		HitList hits = new HitList();
 		collectTargets(x, y, this.root, hits);
-		InputHandler current;
+		KeyHandler current;
 
 		// The hover loop and the press loop below share one list. next() consumes every candidate
 		// it returns, so the press search sees only the candidates after the one that accepted
 		// hover start.
 		while (!hits.isEmpty()) {
-			if ((current = (InputHandler) hits.next()).onPointer(5, x, y)) {
+			if ((current = (KeyHandler) hits.next()).onPointer(5, x, y)) {
 				this.hoverTarget = current;
 				break;
 			}
@@ -70,13 +70,13 @@ public class PointerRouter {
 		// remaining candidate that accepts code 3 with a zero delta captures it. If none accepts,
 		// nothing is captured.
 		if (this.pressedTarget == null) {
-			InputHandler first;
+			KeyHandler first;
 			do {
 				if (hits.isEmpty()) {
 					return true;
 				}
 
-				first = current = (InputHandler) hits.next();
+				first = current = (KeyHandler) hits.next();
 				pointerX = x;
 				pointerY = y;
 				// A new press starts with a zero drag delta.
@@ -122,10 +122,10 @@ public class PointerRouter {
 			if (this.pressedTarget == null) {
 				HitList hits = new HitList();
 				collectTargets(x, y, this.root, hits);
-				InputHandler current;
+				KeyHandler current;
 
 				while (!hits.isEmpty()) {
-					if ((current = (InputHandler) hits.next()).onPointerRange(
+					if ((current = (KeyHandler) hits.next()).onPointerRange(
 							4, pointerX, pointerY, dragX, dragY)) {
 						this.pressedTarget = current;
 						break;
@@ -153,7 +153,7 @@ public class PointerRouter {
 					Element element3;
 					while (!hits2.isEmpty()) {
 						element3 = (Element) hits2.next();
-						if (((InputHandler) element3).onPointer(1, x
+						if (((KeyHandler) element3).onPointer(1, x
 								- element3.getAbsoluteX(), y
 								- element3.getAbsoluteY()))
 							break;
@@ -167,7 +167,7 @@ public class PointerRouter {
 					Element element3;
 					while (!hits2.isEmpty()) {
 						element3 = (Element) hits2.next();
-						if (((InputHandler) element3).onPointer(0, x
+						if (((KeyHandler) element3).onPointer(0, x
 								- element3.getAbsoluteX(), y
 								- element3.getAbsoluteY()))
 							break;
@@ -186,7 +186,7 @@ public class PointerRouter {
 						Element element4;
 						while (!hits3.isEmpty()) {
 							element4 = (Element) hits3.next();
-							if (((InputHandler) element4).onPointer(2, x
+							if (((KeyHandler) element4).onPointer(2, x
 									- element4.getAbsoluteX(), y
 									- element4.getAbsoluteY()))
 								break;
@@ -226,9 +226,9 @@ public class PointerRouter {
 			HitList targets = new HitList();
 			collectTargets(nextX, nextY, root, targets);
 
-			InputHandler current;
+			KeyHandler current;
 			while (!targets.isEmpty()) {
-				current = (InputHandler) targets.next();
+				current = (KeyHandler) targets.next();
 				// Deltas are incremental from the last pointer position, not from the press.
 				// Moving from (10, 10) to (13, 18) gives (3, 8).
 				this.dragX = (nextX - this.pointerX);
@@ -283,7 +283,7 @@ public class PointerRouter {
 			currentCheck = container.getChild(i);
 
 			// A visible, attached input handler containing the point is a match.
-			if (((currentCheck.isVisible())) && (currentCheck instanceof InputHandler)
+			if (((currentCheck.isVisible())) && (currentCheck instanceof KeyHandler)
 					&& (currentCheck.canvas != null)) {
 				int curX = currentCheck.getAbsoluteX();
 				int curY = currentCheck.getAbsoluteY();
@@ -368,13 +368,13 @@ public class PointerRouter {
 	 * The element that accepted the drag events of the current press; it
 	 * keeps receiving them until the pointer is released.
 	 */
-	private InputHandler pressedTarget;
+	private KeyHandler pressedTarget;
 
 	/**
 	 * The first element that accepted the hover event on press; it receives
 	 * the hover end event on release.
 	 */
-	private InputHandler hoverTarget;
+	private KeyHandler hoverTarget;
 
 	private ComponentContainer root;
 

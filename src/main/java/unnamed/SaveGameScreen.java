@@ -20,7 +20,7 @@ public final class SaveGameScreen extends ItemListScreen {
 		}
 
 		if (saveData != null) {
-			savedSlot = Utils.parseSlot(saveData.getLocale());
+			savedSlot = Utils.getLocaleIndex(saveData.getLocale());
 			selectedIndices = new int[] { savedSlot };
 		}
 
@@ -40,7 +40,7 @@ public final class SaveGameScreen extends ItemListScreen {
 	}
 
 	public final void applyOffset() {
-		saveName = Utils.getLabel(9, savedSlot);
+		saveName = Utils.getOptionText(9, savedSlot);
 		saveData.setLocale(saveName);
 
 		try {
@@ -61,7 +61,7 @@ public final class SaveGameScreen extends ItemListScreen {
 		loadLabels(type);
 		addItems(width, height, labels, icons);
 		focusNearest();
-		Style style;
+		PaddedBox style;
 		(style = getOrCreateStyle(true)).setEdges(margin, margin, bodyHeight
 				- margin, margin);
 	}

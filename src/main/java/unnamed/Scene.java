@@ -60,7 +60,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	private Vector children;
 
 	/**
-	 * Contains WeakReferences to the {@linkplain Focusable} elements of the
+	 * Contains WeakReferences to the {@linkplain InputHandler} elements of the
 	 * scene.
 	 */
 	private Vector weakChildren;
@@ -242,14 +242,14 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 			}
 		}
 
-		if (element instanceof Focusable) {
+		if (element instanceof InputHandler) {
 			if (source != null) {
 				// Save the newly added element
 				((Scene) source).weakChildren.addElement(new WeakReference(
 						element));
 				// If nothing is focused yet, focus the first element added.
 				if (((Scene) source).focused == null) {
-					((Scene) source).focused = ((Focusable) element);
+					((Scene) source).focused = ((InputHandler) element);
 					// In this scene, pause() goes to the element gaining focus and resume() to the
 					// one losing it. In pointer mode, the first focus is taken silently.
 					if (pointerDown == false) {
@@ -260,7 +260,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 				// The element is being detached, so the scene that owned it
 				// must forget it.
 				if (oldSource != null) {
-					oldSource.forgetFocusable(((Focusable) element));
+					oldSource.forgetFocusable(((InputHandler) element));
 				}
 			}
 		}
@@ -437,7 +437,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 			// all scenes.
 			if (this.focused != null) {
 				if (((Element) this.focused).getCanvas() == this) {
-					this.focused.setPointerMode(false);
+					this.focused.setActive(false);
 					Scene.pointerDown = false;
 				}
 			}
@@ -601,7 +601,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 						if (!Scene.pointerDown) {
 							// In pointer mode the focus is not moved even when a candidate exists.
 							this.focused.resume(); // Reset last focused.
-							this.focused = ((Focusable) closest); // Set
+							this.focused = ((InputHandler) closest); // Set
 																	// the
 																	// new
 																	// focused
@@ -687,7 +687,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 			if (this.focused != null) {
 				if (((Element) this.focused).getCanvas() == this) // If the focused object is a child.
 				{
-					this.focused.setPointerMode(true);
+					this.focused.setActive(true);
 					this.focused.resume();
 					Scene.pointerDown = true;
 				}
@@ -721,7 +721,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	}
 
 	/** The current element receiving key events from the scene. */
-	private Focusable focused;
+	private InputHandler focused;
 
 	/**
 	 * Unless a child of this scene is focused, focuses the selectable visible
@@ -752,7 +752,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 					if ((Math.abs(object.getAbsoluteX())
 							+ Math.abs(object.getAbsoluteY())) < dex
 							|| dex == -1) {
-						this.focused = ((Focusable) object);
+						this.focused = ((InputHandler) object);
 						dex = Math.abs(object.getAbsoluteX())
 								+ Math.abs(object.getAbsoluteY());
 					}
@@ -767,13 +767,13 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	}
 
 	/**
-	 * Removes the specified {@linkplain Focusable} from the focus candidates
+	 * Removes the specified {@linkplain InputHandler} from the focus candidates
 	 * of this scene, refocusing if it was focused.
 	 * 
 	 * @param focusedInputHandler
 	 *            is a component to forget
 	 */
-	private void forgetFocusable(Focusable focusedInputHandler) {
+	private void forgetFocusable(InputHandler focusedInputHandler) {
 		// All references to the element are removed, including repeated ones.
 		for (int i = weakChildren.size() - 1; i >= 0; i--) {
 			if (((WeakReference) weakChildren.elementAt(i)).get() == focusedInputHandler)

@@ -78,7 +78,7 @@ public final class SettingsForm extends BaseScreen {
 		// 18, 9, 9, 9.
 		paddedContainer.setEdges(this.margin << 1, this.margin,
 				sideMargin, this.margin);
-		this.addDivider(new Divider(128,
+		this.setLayoutListener(new Divider(128,
 				this.padding << 1));
 
 		// Cycle length
@@ -158,9 +158,9 @@ public final class SettingsForm extends BaseScreen {
 				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
 		this.ruleChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
 				ResourceManager.getInstance().getText(104),
-				Utils.localeName(this.settings.getLocale()),
-				Utils.format(
-						9, Utils.shortCode(this.settings.getLocale())
+				Utils.getLocaleName(this.settings.getLocale()),
+				Utils.getOptionImage(
+						9, Utils.getLocaleIndex(this.settings.getLocale())
 				),
 				ResourceManager.getInstance().getImage(42), this.largeFont, this,
 						9,
@@ -168,7 +168,7 @@ public final class SettingsForm extends BaseScreen {
 		this.addChild(this.ruleChoice);
 
 		int footerHeight = ResourceManager.getInstance().getImage(2).getHeight();
-		this.setFooterHeight(footerHeight);
+		this.setBottomMargin(footerHeight);
 	}
 
 	@Override
@@ -177,18 +177,18 @@ public final class SettingsForm extends BaseScreen {
 		// The base class handles the event first; the branches below only choose the next screen.
 		super.handle(scrolledElement, action, object, indexClicked);
 		if (scrolledElement == this.ruleChoice) {
-			((AppController) this.host).showScreen(16,
+			((AppController) this.manager).showScreen(16,
 					false, null);
 		} else if (scrolledElement == null) {
-			((AppController) host).showScreen(17, false, null);
+			((AppController) manager).showScreen(17, false, null);
 		} else if (scrolledElement == null) {
-			((AppController) host).prepareScreen(4);
-			((AppController) host).showScreen(18, false, null);
+			((AppController) manager).setCurrentId(4);
+			((AppController) manager).showScreen(18, false, null);
 		} else if (scrolledElement == this.layoutChoice) {
-			((AppController) host).showScreen(19,
+			((AppController) manager).showScreen(19,
 					true, new Integer(3));
 		} else if (scrolledElement == this.modeChoice) {
-			((AppController) host).showScreen(19,
+			((AppController) manager).showScreen(19,
 					true, new Integer(4));
 		} 
 	}
@@ -201,7 +201,7 @@ public final class SettingsForm extends BaseScreen {
 		// Using whole screen with minus margins(width)
 		ComponentGroup container = new ComponentGroup(this.width
 				- (this.margin << 1), 0);
-		container.setDivider(new Divider(128,
+		container.setLayoutListener(new Divider(128,
 				this.padding));
 		return container;
 	}
@@ -294,7 +294,7 @@ public final class SettingsForm extends BaseScreen {
 				ex.printStackTrace();
 			}
 		} else {
-			((AppController) host).showMessage(title, message + content);
+			((AppController) manager).showMessage(title, message + content);
 		}
 		return saved;
 	}

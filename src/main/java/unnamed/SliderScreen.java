@@ -44,7 +44,6 @@ public final class SliderScreen extends ItemListScreen {
 		}
 	}
 
-	@Override
 	public final void applyOffset() {
 		// pendingValue takes the chosen index even if the save below fails.
 		this.pendingValue = this.value;

@@ -31,7 +31,7 @@ public final class SoftKeyLabel extends Element implements KeyHandler {
    public final void setText(String text) {
       this.textImage = this.fontRenderer.renderText(text);
       int maxWidth;
-      this.textImage = Utils.scale(this.textImage, (maxWidth = Integer.parseInt(ResourceManager.getInstance().getAssetText(8))));
+      this.textImage = Utils.recolorImage(this.textImage, (maxWidth = Integer.parseInt(ResourceManager.getInstance().getAssetText(8))));
       // Width is twice the text width. The text sits at the left or right end, and the other half
       // is empty, enlarging the touch area.
       this.width = this.textImage.getWidth() << 1;

@@ -21,7 +21,7 @@ public final class TextBanner extends Element {
       this.textImage = this.font.renderText(text);
       int maxWidth;
       // Asset text 8 must parse as an integer, or this throws NumberFormatException.
-      this.textImage = Utils.scale(this.textImage, (maxWidth = Integer.parseInt(ResourceManager.getInstance().getAssetText(8))));
+      this.textImage = Utils.recolorImage(this.textImage, (maxWidth = Integer.parseInt(ResourceManager.getInstance().getAssetText(8))));
       this.textX = (w - this.textImage.getWidth()) / 2;
       // Vertical centring uses the font line height, not the scaled image height. setText leaves
       // this unchanged.
@@ -36,7 +36,7 @@ public final class TextBanner extends Element {
    public final void setText(String text) {
       this.textImage = this.font.renderText(text);
       int maxWidth;
-      this.textImage = Utils.scale(this.textImage, (maxWidth = Integer.parseInt(ResourceManager.getInstance().getAssetText(8))));
+      this.textImage = Utils.recolorImage(this.textImage, (maxWidth = Integer.parseInt(ResourceManager.getInstance().getAssetText(8))));
       this.textX = (this.width - this.textImage.getWidth()) / 2;
    }
 

@@ -13,7 +13,7 @@ public final class TextStyle extends Observable {
 	private int fontSize = Font.getDefaultFont().getSize();
 
 	public TextStyle() {
-		font = new FontTextRenderer(Font.getDefaultFont().getFace(), Font.getDefaultFont().getStyle(), Font.getDefaultFont().getSize());
+		font = new FontRenderer(Font.getDefaultFont().getFace(), Font.getDefaultFont().getStyle(), Font.getDefaultFont().getSize());
 	}
 
 	public TextStyle(TextRenderer font) {

@@ -20,9 +20,9 @@ public final class TitledDialog extends Dialog {
         // The label is 90% of the dialog width; for example, 200 gives 180.
         titleLabel = new Label(width * 9 / 10, this.title);
 
-        bodyPanel.addChild(titleLabel);
-        titleLabel.x = (bodyPanel.getWidth() - titleLabel.getWidth()) / 2;
-        titleLabel.y = (bodyPanel.getHeight2() - titleLabel.getHeight2()) / 2;
+        body.addChild(titleLabel);
+        titleLabel.posX = (body.getWidth() - titleLabel.getWidth()) / 2;
+        titleLabel.posY = (body.getHeight2() - titleLabel.getHeight2()) / 2;
 
         TextStyle titleStyle = new TextStyle();
         titleStyle.setAlignment(1);
@@ -34,7 +34,6 @@ public final class TitledDialog extends Dialog {
      * The key is ignored. Any non-null value is cast to TextStyle and goes to the title label, so
      * other types throw ClassCastException, and null is skipped.
      */
-    @Override
     public final void setProperty(int i, Observable o) {
         //forward the text style to title label
         if (o != null) {
@@ -43,7 +42,7 @@ public final class TitledDialog extends Dialog {
     }
 
     //Setters
-    public final void setTitle(String t) {
+    public final void setMessage(String t) {
         // A null title is ignored. Only y is recomputed, so x keeps the centring from
         // construction.
         if (t != null) {
@@ -52,7 +51,7 @@ public final class TitledDialog extends Dialog {
             titleLabel.setText(title);
 
             //center the label vertically
-            titleLabel.y = (bodyPanel.getHeight2() - titleLabel.getHeight2()) / 2;
+            titleLabel.posY = (body.getHeight2() - titleLabel.getHeight2()) / 2;
         }
     }
 }

@@ -534,7 +534,7 @@ public final class Utils {
             if ((entry = iter.getMatch()) != null) {
                 origin.getItems().removeElement(entry);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -568,7 +568,7 @@ public final class Utils {
             reminder.getReminder().forEach(iter);
 
             return iter.getMatch();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
@@ -603,13 +603,25 @@ public final class Utils {
         }
 
         try {
-            // Type 4 is given the setting that getTemperatureUnit reads; every other type gets the
-            // one getWeightUnit reads.
-            ValueCollector iter = new ValueCollector(month, year, type, type == 4 ? appSettings.getReminderStart() : appSettings.getReminderEnd());
+            // Type 4 (weight) is given the setting that getWeightUnit reads; every other type gets
+            // the one getTemperatureUnit reads.
+            ValueCollector iter = new ValueCollector(year, month, type, type == 4 ? appSettings.getReminderStart() : appSettings.getReminderEnd());
 
             reminder.getReminder().forEach(iter);
 
             return iter.getValues();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The dialogs' default icon, /iconSmall.png from the jar, or null when it cannot be read.
+     */
+    public static Image getDefaultIcon() {
+        try {
+            return Image.createImage("/iconSmall.png");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -870,11 +882,11 @@ public final class Utils {
         try {
             AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
 
-            // A start setting of 17 gives "°C" and every other value gives "°F". Any exception,
+            // An end setting of 19 gives "°C" and every other value gives "°F". Any exception,
             // including one from a null record, is printed and yields null.
-            int type = settings.getReminderStart();
+            int type = settings.getReminderEnd();
 
-            if (type == 17) {
+            if (type == 19) {
                 s = "°C";
             } else {
                 s = "°F";
@@ -894,10 +906,10 @@ public final class Utils {
         try {
             AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
 
-            // This reads the end setting: 19 gives "Kg" and every other value gives "lb".
-            int type = settings.getReminderEnd();
+            // This reads the start setting: 17 gives "Kg" and every other value gives "lb".
+            int type = settings.getReminderStart();
 
-            if (type != 19) {
+            if (type != 17) {
                 s = "lb";
             } else {
                 s = "Kg";

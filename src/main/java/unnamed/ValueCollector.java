@@ -51,16 +51,16 @@ public final class ValueCollector implements RecordVisitor {
 					// Float.parseFloat throws NumberFormatException on non-numeric text, and the
 					// exception leaves visit.
 					float val = Float.parseFloat(skin.getCaption());
-					addValue(new DataPoint(skin.getMainPaint().getDate(), val));
+					addValue(new DataPoint(skin.getMainPaint().getDay(), val));
 				} else {
 					// If they don't match, the stored value is converted.
 					float val = Float.parseFloat(skin.getCaption());
 					// A target of 17 converts to kilograms, and any other target converts to
 					// pounds.
 					if (targetType == 17) {
-						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toKilograms(val)));
+						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.lbToKg(val)));
 					} else {
-						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toPounds(val)));
+						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.kgToLb(val)));
 					}
 				}
 			}
@@ -68,14 +68,14 @@ public final class ValueCollector implements RecordVisitor {
 			if (skin.getLabel() != null) {
 				if (skin.getLabelAlign() == targetType) {
 					float val = Float.parseFloat(skin.getLabel());
-					addValue(new DataPoint(skin.getMainPaint().getDate(), val));
+					addValue(new DataPoint(skin.getMainPaint().getDay(), val));
 				} else {
 					// If they don't match, the stored value is converted.
 					float val = Float.parseFloat(skin.getLabel());
 					if (targetType == 19) {
-						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toCelsius(val)));
+						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.fahrenheitToCelsius(val)));
 					} else {
-						addValue(new DataPoint(skin.getMainPaint().getDate(), Utils.toFahrenheit(val)));
+						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.celsiusToFahrenheit(val)));
 					}
 				}
 			}

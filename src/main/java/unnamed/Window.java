@@ -19,7 +19,7 @@ public abstract class Window extends ScrollList {
         //scroll list covers the whole scene
         super(0, 0, PointerRouter.getScene().getWidth(), PointerRouter.getScene().getHeight2());
 
-        removeItem(new Divider(128, 0));
+        setLayoutListener(new Divider(128, 0));
 
         //Create a frame for the borders
         PaddedBox mentorFrame = new PaddedBox();

@@ -22,7 +22,7 @@ import unnamed.KeyEventListener;
 import unnamed.LocalizedMenu;
 import unnamed.MainMenuScreen;
 import unnamed.MenuButton;
-import unnamed.MessageDialog;
+import unnamed.TitledDialog;
 import unnamed.MotionAnimation;
 import unnamed.OptionalReminder;
 import unnamed.PeriodFormScreen;
@@ -113,7 +113,7 @@ public final class AppController extends ScreenManager {
 			// Text uses the stored locale, and graphics are chosen by unit system. Both bundles
 			// are cached here, before initialize asks for image 1.
 			ResourceManager.getInstance().loadTextBundle("GlobalResources", settings.getLocale());
-			ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.resolveResource(16, settings.getUnitSystem()));
+			ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.getOptionText(16, settings.getUnitSystem()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -137,14 +137,14 @@ public final class AppController extends ScreenManager {
 		menuScreen.setListener(this);
 		// The soft-key strip starts just below the canvas and slides up when SaveGameScreen is
 		// entered.
-		menuScreen.y = canvas.getHeight2();
+		menuScreen.posY = canvas.getHeight2();
 		canvas.setInputHandler(menuScreen);
 		display.getLayer(19).addChild(menuScreen);
 		cardScreen = new LocalizedMenu(this);
 		cardScreen.setLanguage(settings.getLocale());
 		// The card strip starts fully above the top edge, and animateCardScreen slides it down to
 		// y = 0.
-		cardScreen.y = -cardScreen.getHeight2();
+		cardScreen.posY = -cardScreen.getHeight2();
 		display.getLayer(19).addChild(cardScreen);
 	}
 
@@ -154,10 +154,10 @@ public final class AppController extends ScreenManager {
 		int dialogW = PointerRouter.getScreenWidth() * 80 /100;
 		int dialogH = dialogW * 65 / 100;
 
-		MessageDialog alert = new MessageDialog((PointerRouter.getScreenWidth() - dialogW) / 2, (PointerRouter.getScreenHeight() - dialogH) / 2, dialogW, dialogH, title);
-		alert.setTitle(title);
+		TitledDialog alert = new TitledDialog((PointerRouter.getScreenWidth() - dialogW) / 2, (PointerRouter.getScreenHeight() - dialogH) / 2, dialogW, dialogH, title);
+		alert.setMessage(title);
 		alert.setMessage(message);
-		Utils.applyDialogStyle(alert);
+		Utils.applyDialogStyles(alert);
 			try {
 				alert.setIcon(Image.createImage("/iconSmall.png"));
 		} catch (IOException e) {
@@ -169,7 +169,7 @@ public final class AppController extends ScreenManager {
 		Button b2 = Utils.createButton(ResourceManager.getInstance().getText(15), dialogW * 50 / 100);
 		b2.setActionId(1025);
 
-		alert.addButton(b2);
+		alert.setButton(b2);
 		b2.setListener(this);
 		display.getLayer(25).addChild(alert);
 		// Only one handler and screen are saved, and the Button branch of handle restores them.
@@ -178,7 +178,7 @@ public final class AppController extends ScreenManager {
 		previousScreen = this.canvas.getInputHandler();
 		canvas.setInputHandler(alert);
 		savedClip = canvas.getScreen();
-		this.canvas.setScreen(new PointerRouter(alert.panel));
+		this.canvas.setScreen(new PointerRouter(alert.body));
 	}
 
 	public final void showConfirmDialog(String message, int type) {
@@ -200,7 +200,7 @@ public final class AppController extends ScreenManager {
 			dlg.setIcon(ResourceManager.getInstance().getImage(41));
 		}
 
-		Utils.applyFont(dlg.getInputField(), fntButtons);
+		Utils.styleTable(dlg.getInputField(), fntButtons);
 
 		Button b2 = Utils.createButton(ResourceManager.getInstance().getText(15), dialogW * 35 / 100);
 		b2.setActionId(1028);
@@ -208,8 +208,8 @@ public final class AppController extends ScreenManager {
 		Button b3 = Utils.createButton(ResourceManager.getInstance().getText(16), dialogW * 35 / 100);
 		b3.setActionId(1029);
 
-		dlg.addButton(b2);
-		dlg.addButton(b3);
+		dlg.setButton(b2);
+		dlg.setButton(b3);
 
 		b2.setListener(this);
 		b3.setListener(this);
@@ -218,7 +218,7 @@ public final class AppController extends ScreenManager {
 		previousScreen = this.canvas.getInputHandler();
 		canvas.setInputHandler(dlg);
 		savedClip = canvas.getScreen();
-		this.canvas.setScreen(new PointerRouter(dlg.panel));
+		this.canvas.setScreen(new PointerRouter(dlg.body));
 	}
 
 
@@ -234,7 +234,7 @@ public final class AppController extends ScreenManager {
 	private void animateCardScreen() {
 		LocalizedMenu cs = cardScreen;
 		MotionAnimation animation = new MotionAnimation(1, 2);
-		animation.start(cs.x, cs.y, cs.x, 0, 10, 0.0F, 0.0F);
+		animation.start(cs.posX, cs.posY, cs.posX, 0, 10, 0.0F, 0.0F);
 		cs.animation = animation;
 	}
 
@@ -254,14 +254,14 @@ public final class AppController extends ScreenManager {
 			BitmapFont msgFont = new BitmapFont(bndImg, " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac", 0, 16, 0);
 
 			popupScreen = new TextBanner(PointerRouter.getScreenWidth(), ResourceManager.getInstance().getImage(3), label, msgFont);
-			popupScreen.y = -popupScreen.getHeight2();
+			popupScreen.posY = -popupScreen.getHeight2();
 			display.getLayer(19).addChild(popupScreen);
 		}
 
 		popupScreen.setText(label);
 
 		MotionAnimation animation = new MotionAnimation(1, 2);
-        animation.start(popupScreen.x, popupScreen.y, popupScreen.x, 0, 10, 0.0F, 0.0F);
+        animation.start(popupScreen.posX, popupScreen.posY, popupScreen.posX, 0, 10, 0.0F, 0.0F);
 		popupScreen.animation = animation;
 	}
 
@@ -311,20 +311,20 @@ public final class AppController extends ScreenManager {
 
 	public final void enterScreen(Screen s) {
 		if (s instanceof SaveGameScreen) {
-			s.y = cardScreen.getHeight2();
+			s.posY = cardScreen.getHeight2();
 			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 			// slide the soft-key strip up into view
 			int targetY = canvas.getHeight2() - menuScreen.getHeight2();
 			MotionAnimation animation = new MotionAnimation(1, 2);
-			animation.start(menuScreen.x, menuScreen.y, menuScreen.x, targetY, 10, 0.0F, 0.0F);
+			animation.start(menuScreen.posX, menuScreen.posY, menuScreen.posX, targetY, 10, 0.0F, 0.0F);
 			menuScreen.animation = animation;
 		} else {
-			s.y = cardScreen.getHeight2();
+			s.posY = cardScreen.getHeight2();
 			if (s instanceof SettingsForm || s instanceof PeriodFormScreen || s instanceof EventCalendarScreen || s instanceof CalendarScreen || s instanceof SliderScreen
 					|| s instanceof HelpScreen || s instanceof ChoiceScreen || s instanceof PeriodListScreen
 					|| s instanceof AboutScreen || s instanceof MainMenuScreen || s instanceof ItemListScreen) {
 
-				s.setHeight(cardScreen.getHeight2());
+				s.setTopLimit(cardScreen.getHeight2());
 			}
 		}
 
@@ -455,10 +455,10 @@ public final class AppController extends ScreenManager {
 					int dialogW = PointerRouter.getScreenWidth() * 80 / 100;
 					int dialogH = dialogW * 65 / 100;
 
-					MessageDialog alert = new MessageDialog((PointerRouter.getScreenWidth() - dialogW) / 2, (PointerRouter.getScreenHeight() - dialogH) / 2, dialogW, dialogH, title);
-					alert.setTitle(title);
+					TitledDialog alert = new TitledDialog((PointerRouter.getScreenWidth() - dialogW) / 2, (PointerRouter.getScreenHeight() - dialogH) / 2, dialogW, dialogH, title);
+					alert.setMessage(title);
 					alert.setMessage(message);
-					Utils.applyDialogStyle(alert);
+					Utils.applyDialogStyles(alert);
 					try {
 						alert.setIcon(Image.createImage("/iconSmall.png"));
 					} catch (IOException e) {
@@ -474,15 +474,15 @@ public final class AppController extends ScreenManager {
 					b3.setActionId(1027);
 
 					// b3 is added before b2, so it is placed first in the dialog.
-					alert.addButton(b3);
-					alert.addButton(b2);
+					alert.setButton(b3);
+					alert.setButton(b2);
 					b2.setListener(this);
 					b3.setListener(this);
 					display.getLayer(25).addChild(alert);
 					previousScreen = this.canvas.getInputHandler();
 					canvas.setInputHandler(alert);
 					savedClip = canvas.getScreen();
-					this.canvas.setScreen(new PointerRouter(alert.panel));
+					this.canvas.setScreen(new PointerRouter(alert.body));
 					break;
 				}
 
@@ -543,7 +543,7 @@ public final class AppController extends ScreenManager {
 							// The graphics bundle is reloaded for the new value, then every cached
 							// image is set again from it: canvas background, card title, popup
 							// background and soft keys.
-							ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.resolveResource(16, ((SliderScreen) currentScreen).getPendingValue()));
+							ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.getOptionText(16, ((SliderScreen) currentScreen).getPendingValue()));
 
 							canvas.setBackground(ResourceManager.getInstance().getImage(1), 4097);
 							cardScreen.refreshTitle();
@@ -576,7 +576,7 @@ public final class AppController extends ScreenManager {
 						// If the load returns null, the resulting exception is caught and the
 						// accepted flag is not saved, but the calendar is still shown.
 						AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
-						settings.setAccepted(true);
+						settings.setDataSaved(true);
 						RecordStoreManager.getInstance().save(settings, 2);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -646,7 +646,7 @@ public final class AppController extends ScreenManager {
 					if (currentScreen instanceof PeriodFormScreen) {
 						((PeriodFormScreen)currentScreen).setFieldText(dlg.getSelectedIndex(), dlg.getInputText());
 					} else if (currentScreen instanceof PeriodListScreen) {
-						((PeriodListScreen)currentScreen).commitItemText(dlg.getSelectedIndex(), dlg.getInputText());
+						((PeriodListScreen)currentScreen).setFieldText(dlg.getSelectedIndex(), dlg.getInputText());
 					}
 				}
 			}
