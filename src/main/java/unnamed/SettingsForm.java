@@ -19,6 +19,8 @@ public final class SettingsForm extends BaseScreen {
 	private MessageDialog layoutChoice;
 	private MessageDialog modeChoice;
 	private MessageDialog ruleChoice;
+	private MessageDialog themeChoice;
+	private MessageDialog helpChoice;
 	private PaddedBox[] borders;
 	private BorderImage contentInsets;
 
@@ -165,7 +167,24 @@ public final class SettingsForm extends BaseScreen {
 				ResourceManager.getInstance().getImage(42), this.largeFont, this,
 						9,
 				new int[] { 0 });
-		this.addChild(this.ruleChoice);
+		sectionGroup.addChild(this.ruleChoice);
+		// The theme row shows the stored theme as ItemListScreen lists it: texts 108, 106 and 107
+		// with images 80 to 82. The help row has a title only.
+		this.themeChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
+				ResourceManager.getInstance().getText(105),
+				ResourceManager.getInstance().getText(new int[] { 108, 106, 107 }[this.settings.getUnitSystem()]),
+				ResourceManager.getInstance().getImage(80 + this.settings.getUnitSystem()),
+				ResourceManager.getInstance().getImage(42), this.largeFont, this,
+						16,
+				new int[] { 0 });
+		sectionGroup.addChild(this.themeChoice);
+		this.helpChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
+				ResourceManager.getInstance().getText(113), null, null,
+				ResourceManager.getInstance().getImage(42), this.largeFont, this,
+						18,
+				new int[] { 0 });
+		sectionGroup.addChild(this.helpChoice);
+		this.addChild(sectionGroup);
 
 		int footerHeight = ResourceManager.getInstance().getImage(2).getHeight();
 		this.setBottomMargin(footerHeight);
@@ -179,9 +198,9 @@ public final class SettingsForm extends BaseScreen {
 		if (scrolledElement == this.ruleChoice) {
 			((AppController) this.manager).showScreen(16,
 					false, null);
-		} else if (scrolledElement == null) {
+		} else if (scrolledElement == this.themeChoice) {
 			((AppController) manager).showScreen(17, false, null);
-		} else if (scrolledElement == null) {
+		} else if (scrolledElement == this.helpChoice) {
 			((AppController) manager).setCurrentId(4);
 			((AppController) manager).showScreen(18, false, null);
 		} else if (scrolledElement == this.layoutChoice) {

@@ -341,6 +341,7 @@ public final class AppController extends ScreenManager {
 			hidePopup();
 			animateCardScreen();
 			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+			menuScreen.showLeftMessage(ResourceManager.getInstance().getText(70), 259);
 		} else if (s instanceof CalendarScreen) {
 			hidePopup();
 			animateCardScreen();
@@ -529,10 +530,9 @@ public final class AppController extends ScreenManager {
 						}
 
 						try {
-							// The returned settings are not used. The calendar is shown only if
-							// this load does not throw.
-							RecordStoreManager.getInstance().load(2);
-							showScreen(1, true, null);
+							// The calendar follows once the terms were accepted, else the terms.
+							AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
+							showScreen(settings.isDataSaved() ? 1 : 18, true, null);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -20,8 +20,8 @@ public class PeriodTrackerMidlet extends MIDlet {
 	public void startMainApp() {
 		AppController mainController = new AppController();
 		mainController.initialize(this);
-		// Id 16 maps to SaveGameScreen in createScreen, so that is the first screen shown.
-		mainController.showScreen(16, false, new Boolean(true));
+		// Id 8 maps to PinScreen in createScreen, so the PIN is asked first.
+		mainController.showScreen(8, false, null);
 	}
 
 	public void pauseMainApp() {
