@@ -290,13 +290,13 @@ public final class PeriodFormScreen extends BaseScreen {
         switch (index) {
 
         case SLOPE:
-            return this.periodData.getOutline() == null ? 0 : this.periodData.getOutline().getValue();
-        case PIXEL:
             return (this.periodData.getNormalPaint() == null) ? 0 : this.periodData.getNormalPaint().getValue();
+        case PIXEL:
+            return (this.periodData.getPressedPaint() == null) ? 0 : this.periodData.getPressedPaint().getValue();
         case MP1:
             return (this.periodData.getDisabledPaint() == null) ? 0 : this.periodData.getDisabledPaint().getValue();
         case MP2:
-            return (this.periodData.getPressedPaint() == null) ? 0 : this.periodData.getPressedPaint().getValue();
+            return this.periodData.getOutline() == null ? 0 : this.periodData.getOutline().getValue();
         }
 
         return 0;

@@ -135,8 +135,8 @@ public final class AppController extends ScreenManager {
 		// initialize top and bottom strips at absolute position
 		menuScreen = new SoftKeyScreen();
 		menuScreen.setListener(this);
-		// The soft-key strip starts just below the canvas and slides up when SaveGameScreen is
-		// entered.
+		// The soft-key strip starts just below the canvas and slides up when the first screen
+		// after the PIN screen is entered.
 		menuScreen.posY = canvas.getHeight2();
 		canvas.setInputHandler(menuScreen);
 		display.getLayer(19).addChild(menuScreen);
@@ -313,11 +313,6 @@ public final class AppController extends ScreenManager {
 		if (s instanceof SaveGameScreen) {
 			s.posY = cardScreen.getHeight2();
 			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
-			// slide the soft-key strip up into view
-			int targetY = canvas.getHeight2() - menuScreen.getHeight2();
-			MotionAnimation animation = new MotionAnimation(1, 2);
-			animation.start(menuScreen.posX, menuScreen.posY, menuScreen.posX, targetY, 10, 0.0F, 0.0F);
-			menuScreen.animation = animation;
 		} else {
 			s.posY = cardScreen.getHeight2();
 			if (s instanceof SettingsForm || s instanceof PeriodFormScreen || s instanceof EventCalendarScreen || s instanceof CalendarScreen || s instanceof SliderScreen
@@ -326,6 +321,13 @@ public final class AppController extends ScreenManager {
 
 				s.setTopLimit(cardScreen.getHeight2());
 			}
+		}
+		if (!(s instanceof PinScreen)) {
+			// slide the soft-key strip up into view; the PIN screen shows it below the canvas
+			int targetY = canvas.getHeight2() - menuScreen.getHeight2();
+			MotionAnimation animation = new MotionAnimation(1, 2);
+			animation.start(menuScreen.posX, menuScreen.posY, menuScreen.posX, targetY, 10, 0.0F, 0.0F);
+			menuScreen.animation = animation;
 		}
 
 		display.getLayer(17).addChild(s);
