@@ -155,7 +155,7 @@ public final class AppController extends ScreenManager {
 		int dialogH = dialogW * 65 / 100;
 
 		TitledDialog alert = new TitledDialog((PointerRouter.getScreenWidth() - dialogW) / 2, (PointerRouter.getScreenHeight() - dialogH) / 2, dialogW, dialogH, title);
-		alert.setMessage(title);
+		alert.setTitle(title);
 		alert.setMessage(message);
 		Utils.applyDialogStyles(alert);
 			try {
@@ -459,7 +459,7 @@ public final class AppController extends ScreenManager {
 					int dialogH = dialogW * 65 / 100;
 
 					TitledDialog alert = new TitledDialog((PointerRouter.getScreenWidth() - dialogW) / 2, (PointerRouter.getScreenHeight() - dialogH) / 2, dialogW, dialogH, title);
-					alert.setMessage(title);
+					alert.setTitle(title);
 					alert.setMessage(message);
 					Utils.applyDialogStyles(alert);
 					try {
