@@ -21,7 +21,7 @@ public final class UserAccount implements Persistable {
 	}
 
 	public final void setPin(int val) {
-		pin = 1234;
+		pin = val;
 	}
 
 	public final void setPassword(String val) {
