@@ -174,7 +174,7 @@ public final class Utils {
                 entry.getPressedPaint().setValue((int) ((Integer) values.firstElement()).intValue());
                 break;
             case 3:
-                entry.setCaption((String) values.elementAt(0));
+                entry.setLabel((String) values.elementAt(0));
                 break;
             case 5:
                 if (entry.getDisabledPaint() == null) {
@@ -200,7 +200,7 @@ public final class Utils {
 
                 break;
             case 4:
-                entry.setLabel((String) values.elementAt(0));
+                entry.setCaption((String) values.elementAt(0));
                 break;
             case 6:
                 if (entry.getOutline() == null) {

@@ -124,6 +124,20 @@ final class AppDriver {
         tapOn(find(layer(19), MenuButton.class, n - 1));
     }
 
+    /** Drags the screen up until the element lies above the soft-key bar. */
+    static void scrollTo(Element e) throws InterruptedException {
+        for (int i = 0; i < 6 && e.getAbsoluteY() + e.getHeight2() > 285; i++) {
+            drag(120, 250, 120, 150);
+        }
+    }
+
+    /** Opens the input dialog of a row, types the text into its field and confirms it. */
+    static void typeInto(Element row, String text) throws InterruptedException {
+        tapOn(row);
+        ((InputDialog) dialog()).getInputField().setText(text);
+        tapOn(find(dialog().body, Button.class, 0));
+    }
+
     static AppSettings settings() {
         return (AppSettings) RecordStoreManager.getInstance().load(2);
     }
