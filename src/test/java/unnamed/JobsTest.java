@@ -186,6 +186,12 @@ public class JobsTest {
         assertEquals(28, AppDriver.settings().getCycleLength());
 
         period.setText("12");
+        ((TableView) AppDriver.find(screen(), TableView.class, 1)).setText("31");
+        AppDriver.key(AppDriver.RIGHT_SOFT);
+        closeMessage();
+        assertEquals(28, AppDriver.settings().getCycleLength());
+
+        ((TableView) AppDriver.find(screen(), TableView.class, 1)).setText("5");
         AppDriver.key(AppDriver.RIGHT_SOFT);
         closeMessage();
         assertEquals(30, AppDriver.settings().getCycleLength());
