@@ -42,6 +42,14 @@ public class JobsTest {
         return (CalendarDate) ((PeriodFormScreen) screen()).getState()[1];
     }
 
+    /** Opens the n-th choice row of Settings, scrolled into view. */
+    private static void openSettingsRow(int n) throws InterruptedException {
+        AppDriver.tab(4);
+        MessageDialog row = row(n);
+        AppDriver.scrollTo(row);
+        AppDriver.tapOn(row);
+    }
+
     private static void closeMessage() throws InterruptedException {
         assertNotNull(AppDriver.dialog());
         AppDriver.tapOn(AppDriver.find(AppDriver.dialog().body, Button.class, 0));
@@ -66,7 +74,7 @@ public class JobsTest {
     @Test
     public void b_calendarArrowsAndSwipeChangeMonth() throws Exception {
         AppDriver.tab(1);
-        int month = ((CalendarDate) AppDriver.settings().getLastPeriod()).getMonth();
+        int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH);
         CalendarView shown = (CalendarView) AppDriver.find(screen(), CalendarView.class, 0);
         AppDriver.tapOn(AppDriver.find(screen(), ButtonItem.class, 1));
         assertNotSame(shown, AppDriver.find(screen(), CalendarView.class, 0));
@@ -110,7 +118,8 @@ public class JobsTest {
 
     @Test
     public void e_recordListChangesAStoredPart() throws Exception {
-        CalendarDate date = (CalendarDate) openDayDate();
+        CalendarDate date = openDay();
+        AppDriver.key(AppDriver.LEFT_SOFT);
         AppDriver.tab(2);
         assertTrue(screen() instanceof PeriodListScreen);
         MessageDialog weight = null;
@@ -127,13 +136,6 @@ public class JobsTest {
         closeMessage();
         assertTrue(screen() instanceof PeriodListScreen);
         assertEquals(2, Utils.findEntry(date).getNormalPaint().getValue());
-    }
-
-    /** The date of the 15th cell of the calendar's month, without opening it. */
-    private static CalendarDate openDayDate() throws InterruptedException {
-        CalendarDate date = openDay();
-        AppDriver.key(AppDriver.LEFT_SOFT);
-        return date;
     }
 
     @Test
@@ -200,10 +202,7 @@ public class JobsTest {
 
     @Test
     public void h_unitChoiceConvertsStoredValues() throws Exception {
-        AppDriver.tab(4);
-        MessageDialog weightUnit = row(1);
-        AppDriver.scrollTo(weightUnit);
-        AppDriver.tapOn(weightUnit);
+        openSettingsRow(1);
         assertTrue(screen() instanceof ChoiceScreen);
         AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 1));
         AppDriver.key(AppDriver.RIGHT_SOFT);
@@ -217,10 +216,7 @@ public class JobsTest {
 
     @Test
     public void i_themeReloadsItsAssets() throws Exception {
-        AppDriver.tab(4);
-        MessageDialog theme = row(3);
-        AppDriver.scrollTo(theme);
-        AppDriver.tapOn(theme);
+        openSettingsRow(3);
         assertTrue(screen() instanceof SliderScreen);
         String colour = ResourceManager.getInstance().getAssetText(23);
         AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 2));
@@ -252,17 +248,12 @@ public class JobsTest {
 
     @Test
     public void l_helpAndLanguageFromSettings() throws Exception {
-        AppDriver.tab(4);
-        MessageDialog help = row(4);
-        AppDriver.scrollTo(help);
-        AppDriver.tapOn(help);
+        openSettingsRow(4);
         assertTrue(screen() instanceof HelpScreen);
         AppDriver.key(AppDriver.RIGHT_SOFT);
         assertTrue(screen() instanceof SettingsForm);
 
-        MessageDialog language = row(2);
-        AppDriver.scrollTo(language);
-        AppDriver.tapOn(language);
+        openSettingsRow(2);
         assertTrue(screen() instanceof SaveGameScreen);
         AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 3));
         AppDriver.key(AppDriver.RIGHT_SOFT);
