@@ -12,9 +12,6 @@ final class FrameTimer {
     }
 
     static void setFrameRate(int fps) {
-        if (fps <= 0) {
-            throw new IllegalArgumentException();
-        }
         frameDuration = 1000 / fps;
     }
 
