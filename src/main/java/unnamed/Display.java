@@ -16,9 +16,6 @@ public final class Display {
     }
 
     public final void selectLayer(int id) {
-        if (layers.get(new Integer(id)) != null) {
-            return;
-        }
         PriorityPanel layer = new PriorityPanel(scene.getWidth(), scene.getHeight2(), id);
         int index = 0;
         while (index < scene.count() && !(scene.getChild(index) instanceof PriorityPanel
