@@ -233,8 +233,8 @@ public final class SettingsForm extends BaseScreen {
 		boolean saved = false;
 		boolean validate = false;
 		String title = ResourceManager.getInstance().getText(79);
-		String content = ResourceManager.getInstance().getText(80);
-		// The message is the failing field's label followed by text 80. The cross-field checks
+		String content = " " + ResourceManager.getInstance().getText(80);
+		// The message is the failing field's label, a space and text 80. The cross-field checks
 		// clear that suffix.
 		String message = "";
 		if (firstField.getSelectedText() != null && !firstField.getSelectedText().trim().equals("") 

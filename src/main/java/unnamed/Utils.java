@@ -174,7 +174,9 @@ public final class Utils {
                 entry.getPressedPaint().setValue((int) ((Integer) values.firstElement()).intValue());
                 break;
             case 3:
+                // Temperature and weight are stored with the unit of the settings, as the form does.
                 entry.setLabel((String) values.elementAt(0));
+                entry.setLabelAlign(((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderEnd());
                 break;
             case 5:
                 if (entry.getDisabledPaint() == null) {
@@ -201,6 +203,7 @@ public final class Utils {
                 break;
             case 4:
                 entry.setCaption((String) values.elementAt(0));
+                entry.setCaptionAlign(((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderStart());
                 break;
             case 6:
                 if (entry.getOutline() == null) {

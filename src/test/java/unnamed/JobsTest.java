@@ -50,10 +50,34 @@ public class JobsTest {
         AppDriver.tapOn(row);
     }
 
-    private static void closeMessage() throws InterruptedException {
+    /** Closes the open message and returns its text. */
+    private static String closeMessage() throws Exception {
         assertNotNull(AppDriver.dialog());
+        java.lang.reflect.Field text = TitledDialog.class.getDeclaredField("title");
+        text.setAccessible(true);
+        String message = (String) text.get(AppDriver.dialog());
         AppDriver.tapOn(AppDriver.find(AppDriver.dialog().body, Button.class, 0));
         assertNull(AppDriver.dialog());
+        return message;
+    }
+
+    /** Chooses the weight unit in Settings: 0 kg, 1 lb. */
+    private static void chooseWeightUnit(int n) throws Exception {
+        openSettingsRow(1);
+        assertTrue(screen() instanceof ChoiceScreen);
+        AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, n));
+        AppDriver.key(AppDriver.RIGHT_SOFT);
+        assertTrue(screen() instanceof SettingsForm);
+    }
+
+    /** The record list's row that shows the text, or null. */
+    private static MessageDialog listRow(String text) {
+        for (int i = 0; i < 10; i++) {
+            if (row(i) != null && text.equals(row(i).getMessage())) {
+                return row(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -122,11 +146,7 @@ public class JobsTest {
         AppDriver.key(AppDriver.LEFT_SOFT);
         AppDriver.tab(2);
         assertTrue(screen() instanceof PeriodListScreen);
-        MessageDialog weight = null;
-        for (int i = 0; (weight == null || !"61.5".equals(weight.getMessage())) && i < 10; i++) {
-            weight = row(i);
-        }
-        AppDriver.typeInto(weight, "62");
+        AppDriver.typeInto(listRow("61.5"), "62");
         assertEquals("62", Utils.findEntry(date).getCaption());
 
         AppDriver.tapOn(row(0));
@@ -136,6 +156,14 @@ public class JobsTest {
         closeMessage();
         assertTrue(screen() instanceof PeriodListScreen);
         assertEquals(2, Utils.findEntry(date).getNormalPaint().getValue());
+
+        // typed in lb after the unit switch, the weight is stored in lb
+        chooseWeightUnit(1);
+        AppDriver.tab(2);
+        AppDriver.typeInto(listRow(String.valueOf(Utils.kgToLb(62))), "140");
+        AppDriver.tab(1);
+        AppDriver.tab(2);
+        assertNotNull(listRow("140"));
     }
 
     @Test
@@ -180,7 +208,7 @@ public class JobsTest {
         TableView period = (TableView) AppDriver.find(screen(), TableView.class, 2);
         cycle.setText("60");
         AppDriver.key(AppDriver.RIGHT_SOFT);
-        closeMessage();
+        assertEquals("Cycle length is not valid.", closeMessage());
         cycle.setText("30");
         period.setText("31");
         AppDriver.key(AppDriver.RIGHT_SOFT);
@@ -202,15 +230,12 @@ public class JobsTest {
 
     @Test
     public void h_unitChoiceConvertsStoredValues() throws Exception {
-        openSettingsRow(1);
-        assertTrue(screen() instanceof ChoiceScreen);
-        AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 1));
-        AppDriver.key(AppDriver.RIGHT_SOFT);
-        assertTrue(screen() instanceof SettingsForm);
-        assertEquals(18, AppDriver.settings().getReminderStart());
+        // the record list left the weight at 140 lb
+        chooseWeightUnit(0);
+        assertEquals(17, AppDriver.settings().getReminderStart());
 
         openDay();
-        assertEquals(String.valueOf(Utils.kgToLb(62)), row(3).getMessage());
+        assertEquals(String.valueOf(Utils.lbToKg(140)), row(3).getMessage());
         AppDriver.key(AppDriver.LEFT_SOFT);
     }
 

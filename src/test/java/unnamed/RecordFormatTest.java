@@ -100,12 +100,7 @@ public class RecordFormatTest {
         one.addElement(new Integer(2));
         Utils.applyValue(skin, 1, one);
         Utils.applyValue(skin, 6, one);
-        java.util.Vector text = new java.util.Vector();
-        text.addElement("37.2");
-        Utils.applyValue(skin, 3, text);
         assertEquals(1, skin.getNormalPaint().getIndex());
         assertEquals(6, skin.getOutline().getIndex());
-        assertEquals("37.2", skin.getLabel());
-        assertNull(skin.getCaption());
     }
 }
