@@ -88,7 +88,19 @@ final class AppDriver {
         return null;
     }
 
+    /** Waits until the events sent so far are handled, then lets the animations run. */
     static void settle() throws InterruptedException {
+        final Object handled = new Object();
+        synchronized (handled) {
+            javax.microedition.lcdui.Display.getDisplay(PointerRouter.midlet).callSerially(new Runnable() {
+                public void run() {
+                    synchronized (handled) {
+                        handled.notify();
+                    }
+                }
+            });
+            handled.wait(10000);
+        }
         Thread.sleep(800);
     }
 
