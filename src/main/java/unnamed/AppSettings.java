@@ -23,6 +23,18 @@ public final class AppSettings implements Persistable {
 	public AppSettings() {
 	}
 
+	/**
+	 * Returns the loaded settings, or defaults when record 2 could not be loaded, so a failed load
+	 * still leaves defaults in memory for this run.
+	 */
+	public static AppSettings orDefaults(AppSettings settings) {
+		if (settings == null) {
+			settings = new AppSettings();
+			settings.setDefaults();
+		}
+		return settings;
+	}
+
 	public final void setDefaults() {
 		cycleLength = 28;
 		periodLength = 14;
@@ -187,7 +199,7 @@ public final class AppSettings implements Persistable {
 	}
 
 	public final void setDataSaved(boolean val) {
-		dataSaved = true;
+		dataSaved = val;
 	}
 
 }

@@ -58,6 +58,7 @@ public final class CalendarScreen extends BaseScreen
         {
             e.printStackTrace();
         }
+        settings = AppSettings.orDefaults(settings);
         // The weekday index is shifted down by two, with 0 and 1 wrapping to 5 and 6. For example,
         // 2 becomes 0 and 6 becomes 4.
         int firstDayIndex = Utils.getWeekday(this.year, this.month, 1);

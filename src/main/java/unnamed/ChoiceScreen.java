@@ -15,6 +15,7 @@ public final class ChoiceScreen extends ItemListScreen {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		settings = AppSettings.orDefaults(settings);
 		if  (settings != null) {
 			// Index 0 stands for reminder end 19 or reminder start 17; index 1 covers any other
 			// stored value.

@@ -19,7 +19,7 @@ public final class IndexedValue implements Persistable {
 
 	public IndexedValue(int n, int val) {
 		index = n;
-		value = -1; // always starts unset, val is not used
+		value = val;
 	}
 
 	public final int getIndex() {

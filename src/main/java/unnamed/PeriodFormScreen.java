@@ -157,6 +157,7 @@ public final class PeriodFormScreen extends BaseScreen {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.preferences = AppSettings.orDefaults(this.preferences);
 
         String value;
 
@@ -427,6 +428,7 @@ public final class PeriodFormScreen extends BaseScreen {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.preferences = AppSettings.orDefaults(this.preferences);
 
         if (dateField.isChecked()) {
 

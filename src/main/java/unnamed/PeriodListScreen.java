@@ -47,6 +47,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        preferences = AppSettings.orDefaults(preferences);
 
         // DRAWING
         separatorImage = ResourceManager.getInstance().getImage(42);

@@ -19,11 +19,12 @@ public final class PinScreen extends Screen {
 	public PinScreen(com.solberix.AppController app) {
 		// Profile
 		try {
-			// The constructor reads account below, so record 2 must load.
+			// The constructor reads account below; defaults stand in if record 2 does not load.
 			account = (AppSettings) RecordStoreManager.getInstance().load(2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		account = AppSettings.orDefaults(account);
 
 		// Assets
 		logo = ResourceManager.getInstance().getImage(46);

@@ -12,12 +12,12 @@ public final class SaveGameScreen extends ItemListScreen {
 		type = 9;
 
 		try {
-			// If loading fails, saveData stays null and nothing is preselected. applyOffset
-			// requires saveData to be loaded.
+			// If loading fails, defaults stand in for saveData, which applyOffset requires.
 			saveData = (AppSettings) RecordStoreManager.getInstance().load(2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		saveData = AppSettings.orDefaults(saveData);
 
 		if (saveData != null) {
 			savedSlot = Utils.getLocaleIndex(saveData.getLocale());

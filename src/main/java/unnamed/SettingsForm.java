@@ -28,13 +28,14 @@ public final class SettingsForm extends BaseScreen {
 
 		// Load settings
 		try {
-			// Record 2 holds the shared AppSettings. If loading throws, settings stays null, yet
+			// Record 2 holds the shared AppSettings. If it does not load, defaults stand in, as
 			// the field and choice setup below reads from it.
 			this.settings = (AppSettings) RecordStoreManager.getInstance()
 					.load(2);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		this.settings = AppSettings.orDefaults(this.settings);
 
 		topImage = ResourceManager.getInstance().getImage(25);
 		bottomImage = ResourceManager.getInstance().getImage(24);

@@ -15,9 +15,9 @@ public final class SliderScreen extends ItemListScreen {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		settings = AppSettings.orDefaults(settings);
 		if  (settings != null) {
 			value = settings.getUnitSystem();
-			// The stored unit system is preselected only if record 2 loaded.
 			selectedIndices = new int[] {value};
 		}
 		this.loadImages();

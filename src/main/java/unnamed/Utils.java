@@ -176,7 +176,7 @@ public final class Utils {
             case 3:
                 // Temperature and weight are stored with the unit of the settings, as the form does.
                 entry.setLabel((String) values.elementAt(0));
-                entry.setLabelAlign(((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderEnd());
+                entry.setLabelAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderEnd());
                 break;
             case 5:
                 if (entry.getDisabledPaint() == null) {
@@ -203,7 +203,7 @@ public final class Utils {
                 break;
             case 4:
                 entry.setCaption((String) values.elementAt(0));
-                entry.setCaptionAlign(((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderStart());
+                entry.setCaptionAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderStart());
                 break;
             case 6:
                 if (entry.getOutline() == null) {
@@ -465,8 +465,8 @@ public final class Utils {
         // 11.
         for (i = 0; i <= yearDiff; i++) {
             while (true) {
-                // Java's % keeps the sign, so backward steps from month 0 make j negative, and
-                // Math.abs is what compares it with targetMonth.
+                // A backward step adds 11 and wraps, so month 0 steps back to 11 and j never
+                // goes negative.
                 absMonth = forward ? j : Math.abs(j);
 
                 if (absMonth == targetMonth) {
@@ -476,7 +476,7 @@ public final class Utils {
                 if (forward) {
                     j++;
                 } else {
-                    j--;
+                    j += 11;
                 }
 
                 j %= 12;
@@ -486,7 +486,7 @@ public final class Utils {
 
         // Backward steps start one month before begin's month, so each backward step adds the
         // length of the month being stepped back into.
-        mStep = forward ? currentMonth : currentMonth - 1;
+        mStep = forward ? currentMonth : currentMonth + 11;
         j = mStep;
 
         for (i = 0; i < count; i++) {
@@ -498,7 +498,7 @@ public final class Utils {
                     currentYear++;
                 }
             } else {
-                // Going backward, the year drops when the step reaches month 11 or -11.
+                // Going backward, the year drops when the step reaches month 11.
                 if (Math.abs(j) == 11){
                     currentYear--;
                 }
@@ -509,9 +509,8 @@ public final class Utils {
                 j++;
             } else {
                 currentDay -= type;
-                // getDaysInMonth needs a non-negative month, hence Math.abs.
                 currentDay += Utils.getDaysInMonth(currentYear, Math.abs(j));
-                j--;
+                j += 11;
             }
         }
 
@@ -600,6 +599,7 @@ public final class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        appSettings = AppSettings.orDefaults(appSettings);
 
         if (reminder == null || reminder.getReminder() == null) {
             return null;
@@ -977,8 +977,12 @@ public final class Utils {
      * @param v    value(s) to apply
      */
     public static void saveValue(CalendarDate date, int type, Vector v) {
-        //find the entry
+        //find the entry; a date without one gets a new entry, as the day form does
         Skin entry = Utils.findEntry(date);
+        if (entry == null) {
+            entry = new Skin();
+            entry.setMainPaint(date);
+        }
 
         // The entry is edited before record 1 is loaded again below.
         Utils.applyValue(entry, type, v);

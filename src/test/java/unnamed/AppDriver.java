@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertNotNull;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -31,8 +33,10 @@ final class AppDriver {
     }
 
     static void enterPin() throws InterruptedException {
-        // The first touch settles the PIN screen under the bars; the Enter button is then tapped.
-        tap(120, 310);
+        // The first touch only settles the PIN screen under the bars; the Enter button is then
+        // tapped. The touch goes below the content, or, where the soft-key bar is up there,
+        // between the logo and the prompt.
+        tap(120, find(layer(19), SoftKeyScreen.class, 0).getAbsoluteY() >= 320 ? 310 : 190);
         if (screen() instanceof PinScreen) {
             tapOn(find(screen(), Button.class, 0));
         }
@@ -64,6 +68,14 @@ final class AppDriver {
     /** The open dialog, or null. */
     static Window dialog() {
         return layer(25).count() == 0 ? null : (Window) layer(25).getChild(0);
+    }
+
+    /** The text of the open message. */
+    static String dialogText() throws Exception {
+        assertNotNull(dialog());
+        java.lang.reflect.Field text = TitledDialog.class.getDeclaredField("title");
+        text.setAccessible(true);
+        return (String) text.get(dialog());
     }
 
     /** The n-th element of the given type below the container, depth first. */

@@ -31,6 +31,8 @@ public class DateRulesTest {
         assertEquals(21, Utils.calculateDays(new CalendarDate(20, 6, 2024), new CalendarDate(0, 4, 2024), 30));
         assertEquals(4, Utils.calculateDays(new CalendarDate(10, 11, 2023), new CalendarDate(0, 1, 2024), 28));
         assertEquals(10, Utils.calculateDays(new CalendarDate(10, 11, 2023), new CalendarDate(0, 11, 2023), 28));
+        // back from February over the new year: January 31 days, then December 31 days
+        assertEquals(16, Utils.calculateDays(new CalendarDate(10, 1, 2027), new CalendarDate(0, 11, 2026), 28));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -52,10 +54,7 @@ public class JobsTest {
 
     /** Closes the open message and returns its text. */
     private static String closeMessage() throws Exception {
-        assertNotNull(AppDriver.dialog());
-        java.lang.reflect.Field text = TitledDialog.class.getDeclaredField("title");
-        text.setAccessible(true);
-        String message = (String) text.get(AppDriver.dialog());
+        String message = AppDriver.dialogText();
         AppDriver.tapOn(AppDriver.find(AppDriver.dialog().body, Button.class, 0));
         assertNull(AppDriver.dialog());
         return message;
@@ -164,6 +163,13 @@ public class JobsTest {
         AppDriver.tab(1);
         AppDriver.tab(2);
         assertNotNull(listRow("140"));
+
+        // a part saved for a date without a record starts one
+        CalendarDate empty = new CalendarDate(1, 0, 2020);
+        java.util.Vector note = new java.util.Vector();
+        note.addElement("note");
+        Utils.saveValue(empty, 8, note);
+        assertEquals("note", Utils.findEntry(empty).getTag());
     }
 
     @Test
@@ -284,6 +290,48 @@ public class JobsTest {
         AppDriver.key(AppDriver.RIGHT_SOFT);
         assertTrue(screen() instanceof CalendarScreen);
         assertEquals("Speichern", ResourceManager.getInstance().getText(12));
+    }
+
+    /** Deletes the settings record, as a failed first save leaves the store. */
+    private static void clearSettings() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("SETTINGS", false);
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
+        while (records.hasNextElement()) {
+            store.deleteRecord(records.nextRecordId());
+        }
+        assertNull(AppDriver.settings());
+    }
+
+    @Test
+    public void y_screensRunOnDefaultsWithoutTheSettingsRecord() throws Exception {
+        // the start path: PIN, language (English, preselected) and terms store the defaults again
+        AppDriver.tab(1);
+        clearSettings();
+        // help opened from Settings (l_) left id 4, under which the terms act as help
+        screen().manager.setCurrentId(1);
+        screen().manager.showScreen(8, false, null);
+        AppDriver.settle();
+        AppDriver.enterPin();
+        assertTrue(screen() instanceof SaveGameScreen);
+        AppDriver.key(AppDriver.RIGHT_SOFT);
+        AppDriver.key(AppDriver.RIGHT_SOFT);
+        assertTrue(screen() instanceof CalendarScreen);
+        assertTrue(AppDriver.settings().isDataSaved());
+
+        clearSettings();
+        chooseWeightUnit(1);
+        assertEquals(18, AppDriver.settings().getReminderStart());
+
+        clearSettings();
+        openSettingsRow(3);
+        AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 1));
+        AppDriver.key(AppDriver.RIGHT_SOFT);
+        assertEquals(1, AppDriver.settings().getUnitSystem());
+
+        clearSettings();
+        CalendarDate day = openDay();
+        AppDriver.key(AppDriver.LEFT_SOFT);
+        assertEquals(2, Utils.collectValues(4, day.getMonth(), day.getYear()).length);
     }
 
     @Test

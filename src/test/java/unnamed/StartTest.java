@@ -1,8 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.FixMethodOrder;
@@ -44,7 +45,7 @@ public class StartTest {
 
         AppDriver.enterPin();
         assertTrue(AppDriver.screen() instanceof PinScreen);
-        assertNotNull(AppDriver.dialog());
+        assertEquals(ResourceManager.getInstance().getText(110), AppDriver.dialogText());
         AppDriver.tapOn(AppDriver.find(AppDriver.dialog().body, Button.class, 0));
         assertNull(AppDriver.dialog());
     }
@@ -55,9 +56,21 @@ public class StartTest {
         settings.getAccount().setPin(1234);
         RecordStoreManager.getInstance().save(settings, 2);
 
+        // a resume after a pause keeps the running app on its screen
+        Screen shown = AppDriver.screen();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        AppDriver.settle();
+        assertSame(shown, AppDriver.screen());
+
+        // a later start builds the controller afresh over the stored settings
+        java.lang.reflect.Field controller = com.solberix.PeriodTrackerMidlet.class.getDeclaredField("mainController");
+        controller.setAccessible(true);
+        controller.set(PointerRouter.midlet, null);
         MIDletBridge.getMIDletAccess().startApp();
         AppDriver.settle();
         assertTrue(AppDriver.screen() instanceof PinScreen);
+        assertNotSame(shown, AppDriver.screen());
         AppDriver.enterPin();
         assertTrue(AppDriver.screen() instanceof CalendarScreen);
     }

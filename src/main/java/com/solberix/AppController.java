@@ -129,6 +129,7 @@ public final class AppController extends ScreenManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		settings = AppSettings.orDefaults(settings);
 
 		canvas.setBackground(ResourceManager.getInstance().getImage(1), 4097);
 
@@ -533,7 +534,7 @@ public final class AppController extends ScreenManager {
 
 						try {
 							// The calendar follows once the terms were accepted, else the terms.
-							AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
+							AppSettings settings = AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2));
 							showScreen(settings.isDataSaved() ? 1 : 18, true, null);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -17,8 +17,14 @@ public class PeriodTrackerMidlet extends MIDlet {
 	static boolean isStartInstanceRunning = false; 
 
 
+	/** The running controller. A startApp after a pause keeps it, and with it the shown screen. */
+	private AppController mainController;
+
 	public void startMainApp() {
-		AppController mainController = new AppController();
+		if (mainController != null) {
+			return;
+		}
+		mainController = new AppController();
 		mainController.initialize(this);
 		// Id 8 maps to PinScreen in createScreen, so the PIN is asked first.
 		mainController.showScreen(8, false, null);
