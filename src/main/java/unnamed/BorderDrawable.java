@@ -22,6 +22,8 @@ public final class BorderDrawable implements Drawable {
 	}
 
 	private void setPackedColor(long value, int offset) {
+		// An int colour with its top bit set must not sign-extend into the other half.
+		value &= 0xFFFFFFFFL;
 		if (offset == 3 * 8) {
 			value <<= 32;
 			colorsB &= 0x00000000FFFFFFFFL;

@@ -148,14 +148,14 @@ public final class BorderImage implements Drawable {
 					g.setClip(imageLeft, imageTop, imageWidth, imageHeight);
 				}
 
-				if (tiling && right - this.right - this.left > 0) {
+				if (tiling && right - this.right - this.left > 0 && this.middleWidth > 0) {
 					for (x = this.left; x < right - this.right - this.middleWidth; x += this.middleWidth) {
 						g.clipRect(x, y, this.middleWidth, this.middleHeight);
 						g.drawImage(image, x - this.left, y - this.top, Graphics.TOP | Graphics.LEFT);
 						g.setClip(imageLeft, imageTop, imageWidth, imageHeight);
 					}
-					if (right - this.left - x > 0) {
-						g.clipRect(x, y, right - this.left - x, this.middleHeight);
+					if (right - this.right - x > 0) {
+						g.clipRect(x, y, right - this.right - x, this.middleHeight);
 						g.drawImage(image, x - this.left, y - this.top, Graphics.TOP | Graphics.LEFT);
 						g.setClip(imageLeft, imageTop, imageWidth, imageHeight);
 					}
@@ -176,14 +176,14 @@ public final class BorderImage implements Drawable {
 					g.setClip(imageLeft, imageTop, imageWidth, imageHeight);
 				}
 
-				if (tiling && right - this.right - this.left > 0) {
+				if (tiling && right - this.right - this.left > 0 && this.middleWidth > 0) {
 					for (x = this.left; x < right - this.right - this.middleWidth; x += this.middleWidth) {
 						g.clipRect(x, y, this.middleWidth, top - bottom - y);
 						g.drawImage(image, x - this.left, y - this.top, Graphics.TOP | Graphics.LEFT);
 						g.setClip(imageLeft, imageTop, imageWidth, imageHeight);
 					}
-					if (right - this.left - x > 0) {
-						g.clipRect(x, y, right - this.left - x, top - bottom - y);
+					if (right - this.right - x > 0) {
+						g.clipRect(x, y, right - this.right - x, top - bottom - y);
 						g.drawImage(image, x - this.left, y - this.top, Graphics.TOP | Graphics.LEFT);
 						g.setClip(imageLeft, imageTop, imageWidth, imageHeight);
 					}

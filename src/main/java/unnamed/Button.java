@@ -308,6 +308,6 @@ public final class Button extends ComponentGroup implements Selectable,
     }
 
     public final void setAutoSize(boolean autoSize2) {
-        autoSize = false;
+        autoSize = autoSize2;
     }
 }

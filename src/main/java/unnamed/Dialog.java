@@ -63,6 +63,10 @@ public class Dialog extends Window {
         if (style == null) {
             return;
         }
+        // A style given before any title goes to an empty title label that setTitle fills later.
+        if (titleLabel == null) {
+            setTitle("");
+        }
         titleLabel.setStyle(style);
     }
 

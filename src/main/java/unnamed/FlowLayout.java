@@ -161,7 +161,10 @@ public final class FlowLayout implements Layout
                     }
                     retry = changed;
                 }
-                fillSpace = fillAvailable / fillItems.size();
+                // When every fill item was dropped, each keeps its own bound (fillSpace 0).
+                if (fillItems.size() > 0) {
+                    fillSpace = fillAvailable / fillItems.size();
+                }
             }
 
             // Fill items on the flow axis get the larger of fillSpace and their bound. Items

@@ -62,6 +62,7 @@ public final class FontRenderer extends TextRenderer {
             throw new IllegalArgumentException();
 
         font = Font.getFont(face, style, i);
+        baseline = -font.getHeight()/2;
     }
 
     public final void drawString(Graphics g, String s, int x, int y, int anchor) {

@@ -34,7 +34,7 @@ public final class ImageMarker extends Element {
         self.iconY = (self.height - self.icon.getHeight()) / 2;
         self.markerX = self.iconX + self.icon.getWidth() + self.gap;
         // Centre line of the marker. Lines are also drawn 1 pixel above and below it.
-        self.markerY = (self.height - self.markerThickness) / 2;
+        self.markerY = (self.height - self.markerThickness) / 2 + self.markerThickness / 2;
     }
 
     protected final void paintContent(Graphics g) {

@@ -240,7 +240,7 @@ public final class ImageUtils {
 		// and a single copy does the work. For example, width 10, dstHeight 4 and srcHeight 6 copy
 		// 40 ints starting at src[10].
 		if (dstX == 0 && srcX == 0 && dstWidth == srcWidth && scanLength == dstWidth) {
-			System.arraycopy(src, 1 * srcWidth, dst, 0 * dstWidth, Math.min(dstHeight, srcHeight - 1) * dstWidth);
+			System.arraycopy(src, 1 * srcWidth, dst, 0 * dstWidth, Math.min(dstHeight, srcHeight) * dstWidth);
 			return;
 		}
 

@@ -41,7 +41,7 @@ public final class MenuButton extends Element implements Pausable, KeyHandler, K
     MenuButton(Image icon, int actionId, int width, int height, Image caption) {
         // A button built while the pointer is already down starts locked, and paintContent hides
         // the focus frame while locked. A press that began before this button existed therefore
-        // shows no highlight.
+        // shows no highlight until pointer mode ends.
         super(width, height);
 
         this.icon = icon;
@@ -77,6 +77,11 @@ public final class MenuButton extends Element implements Pausable, KeyHandler, K
 
     /** {@inheritDoc} */
     protected final void paintContent(Graphics graphics) {
+        // The lock lasts only while pointer mode does; a key press ends both.
+        if (!Scene.pointerDown) {
+            locked = false;
+        }
+
         // Draw focus frame
         if (focused && focusFrame != null && !locked) {
             focusFrame.paint(this, graphics);

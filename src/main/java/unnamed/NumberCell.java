@@ -103,7 +103,7 @@ public final class NumberCell extends Element implements Pausable,
 	}
 
 	public final void setHighlighted(boolean enable) {
-		this.highlighted = true;
+		this.highlighted = enable;
 	}
 
 	public final void setFont(TextRenderer font) {

@@ -30,7 +30,7 @@ public final class PaddedBox extends Observable {
 		if ((offset != 3 * 8 && offset != 2 * 8 && offset != 1 * 8 && offset != 0 * 8) || value < 0)
 			throw new IllegalArgumentException();
 
-		value <<= offset;
+		value = (value & 0xFF) << offset;
 
 		edges &= ~(0xFF << offset);
 		edges |= value;

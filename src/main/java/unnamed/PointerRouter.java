@@ -56,18 +56,19 @@ public class PointerRouter {
 		collectTargets(x, y, this.root, hits);
 		KeyHandler current;
 
-		// The hover loop and the press loop below share one list. next() consumes every candidate
-		// it returns, so the press search sees only the candidates after the one that accepted
-		// hover start.
+		// next() consumes every candidate it returns, so the press search below collects them
+		// again and offers the press to the one that accepted hover start too.
 		while (!hits.isEmpty()) {
 			if ((current = (KeyHandler) hits.next()).onPointer(5, x, y)) {
 				this.hoverTarget = current;
 				break;
 			}
 		}
+		hits = new HitList();
+		collectTargets(x, y, this.root, hits);
 
 		// A target still held from an earlier drag or press keeps the press. Otherwise the first
-		// remaining candidate that accepts code 3 with a zero delta captures it. If none accepts,
+		// candidate that accepts code 3 with a zero delta captures it. If none accepts,
 		// nothing is captured.
 		if (this.pressedTarget == null) {
 			KeyHandler first;

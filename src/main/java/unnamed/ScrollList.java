@@ -90,6 +90,10 @@ public class ScrollList extends ComponentGroup implements InputHandler {
         halfWidth = x2/2;
 
         setLayoutListener(new Divider(128, 0));
+
+        height2 = y2;
+        width2 = x2;
+        halfExtent = height2/2;
     }
 
     /**
@@ -265,7 +269,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
             else
                 return false;
 
-        if ((scrollEnabled && (velocityX != 0)) || (velocityY != 0)) {
+        if (scrollEnabled && ((velocityX != 0) || (velocityY != 0))) {
             if ((Math.abs(velocityX) < 1) && (Math.abs(velocityY) < 1))
                 velocityX = velocityY = 0;
             else {
@@ -816,8 +820,8 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 
                 if (posY > topLimit)
                     posY = topLimit;
-                else if (posY + getHeight2() < ref.getHeight2())
-                    posY = ref.getHeight2() - getHeight2();
+                else if (posY + getHeight2() < ref.getHeight2() - bottomMargin)
+                    posY = ref.getHeight2() - getHeight2() - bottomMargin;
             }
 
             // Syncs the float position and scroll target with the dragged position so inertia and

@@ -27,6 +27,6 @@ public final class SeparatorLabel extends Element {
 
       this.font.drawString(g, this.text, 0, this.height - this.font.getLineHeight() - 1, 20);
       g.setColor(this.lineColor);
-      g.drawLine(0, this.height, this.width, this.height);
+      g.drawLine(0, this.height - 1, this.width, this.height - 1);
    }
 }

@@ -46,7 +46,8 @@ public final class TextBanner extends Element {
    }
 
    private void applyBackground() {
-      // Each call adds another border child to the style.
+      // The new border replaces the one from an earlier call.
+      this.getOrCreateStyle(true).clearChildren();
       this.getOrCreateStyle(true).addChild(new BorderImage(this.background, 0, 5, 0, 5));
    }
 

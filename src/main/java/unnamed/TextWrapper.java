@@ -115,6 +115,7 @@ public final class TextWrapper {
 				} else if (joinLines == true) {
 					text.deleteCharAt(i); // remove the carriage
 					// return
+					continue; // the line goes on after the break
 				}
 
 				// if there's a \r\n, remove the \n
@@ -141,6 +142,7 @@ public final class TextWrapper {
 				} else // keep whitespace
 				if (joinLines == true) {
 					text.deleteCharAt(i); // remove the Newline
+					continue; // the line goes on after the break
 				}
 
 				WrappedLine font = new WrappedLine(this, leadingChars(text, i), x);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Toggle with a label, an optional centred icon and a check image at the right. Tapping or FIRE
- * checks it; unchecking works only after setToggleEnabled has been called.
+ * checks it; unchecking works only after setToggleEnabled(true).
  */
 public final class ToggleButton extends Element implements Pausable, KeyHandler, KeyEventListener {
    private boolean focused;
@@ -93,10 +93,10 @@ public final class ToggleButton extends Element implements Pausable, KeyHandler,
    }
 
    /**
-    * Any call turns unchecking on, whatever the argument.
+    * Turns unchecking on or off.
     */
    public final void setToggleEnabled(boolean enabled) {
-      this.uncheckAllowed = true;
+      this.uncheckAllowed = enabled;
    }
 
    private void notifyListener() {

@@ -89,17 +89,17 @@ public abstract class Window extends ScrollList {
 
     public final Element getChild(int index) {
         WindowBody current = body;
-        return ((ScrollList) null).getChild(index);
+        return current.getChild(index);
     }
 
     public final void insertChild(Element element, int position) {
         WindowBody current = body;
-        ((ScrollList) null).insertChild(element, position);
+        current.insertChild(element, position);
     }
 
     public final synchronized void removeAll() {
         WindowBody current = body;
-        ((ScrollList) null).removeAll();
+        current.removeAll();
     }
 
     public final int count() {

@@ -87,4 +87,26 @@ public class LayoutTest {
         assertEquals(13, c.posY);
         assertEquals(23, flow.getHeight2());
     }
+
+    @Test
+    public void flowFillItemWiderThanTheRowKeepsItsBound() {
+        ComponentGroup flow = new ComponentGroup(50, 0);
+        flow.setLayoutListener(new FlowLayout(64, 3, 2, 3));
+        Element fill = new Element(20, 10) {
+            public int getGap() {
+                return 0x40;
+            }
+        };
+        fill.maxWidth = 80;
+        flow.addChild(fill);
+        assertEquals(80, fill.getWidth());
+    }
+
+    @Test
+    public void anEdgeAbove255StaysOutOfTheNextEdge() {
+        PaddedBox box = new PaddedBox();
+        box.setEdges(0, 2, 300, 4);
+        assertEquals(0, box.getEdge(24));
+        assertEquals(2, box.getEdge(0));
+    }
 }

@@ -78,7 +78,8 @@ public class PointerRouterTest {
         router.drag(110, 105);
         router.drag(150, 105);
         router.release(150, 105);
-        assertEquals("d3:10,5 d3:40,0 d4:40,0 ", outer.log.toString());
+        // the element that took the hover start is offered the press too, which starts its drag
+        assertEquals("d3:0,0 d3:10,5 d3:40,0 d4:40,0 ", outer.log.toString());
         assertEquals("", inner.log.toString());
     }
 }

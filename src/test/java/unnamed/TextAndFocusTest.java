@@ -58,6 +58,7 @@ public class TextAndFocusTest {
         assertEquals(2, lines.length);
         assertEquals(2, TextWrapper.wrap("ab\nab", font, 100, true, false).length);
         assertEquals(1, TextWrapper.wrap("ab\nab", font, 100, true, true).length);
+        assertEquals("abab", TextWrapper.wrap("ab\nab", font, 100, false, true)[0].getText());
     }
 
     @Test
