@@ -16,18 +16,16 @@ public final class ChoiceScreen extends ItemListScreen {
 			ex.printStackTrace();
 		}
 		settings = AppSettings.orDefaults(settings);
-		if  (settings != null) {
-			// Index 0 stands for reminder end 19 or reminder start 17; index 1 covers any other
-			// stored value.
-			if(this.type == 3) {
-			selectedIndex = settings.getReminderEnd() == 19 ? 0
+		// Index 0 stands for reminder end 19 or reminder start 17; index 1 covers any other
+		// stored value.
+		if(this.type == 3) {
+		selectedIndex = settings.getReminderEnd() == 19 ? 0
+				: 1;
+		} else {
+			selectedIndex = settings.getReminderStart() == 17 ? 0
 					: 1;
-			} else {
-				selectedIndex = settings.getReminderStart() == 17 ? 0
-						: 1;
-			}
-			selectedIndices = new int[] {selectedIndex};
 		}
+		selectedIndices = new int[] {selectedIndex};
 		this.loadImages();
 		this.layout();
 	}

@@ -19,10 +19,8 @@ public final class SaveGameScreen extends ItemListScreen {
 		}
 		saveData = AppSettings.orDefaults(saveData);
 
-		if (saveData != null) {
-			savedSlot = Utils.getLocaleIndex(saveData.getLocale());
-			selectedIndices = new int[] { savedSlot };
-		}
+		savedSlot = Utils.getLocaleIndex(saveData.getLocale());
+		selectedIndices = new int[] { savedSlot };
 
 		loadImages();
 		layout();

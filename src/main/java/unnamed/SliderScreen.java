@@ -16,10 +16,8 @@ public final class SliderScreen extends ItemListScreen {
 			ex.printStackTrace();
 		}
 		settings = AppSettings.orDefaults(settings);
-		if  (settings != null) {
-			value = settings.getUnitSystem();
-			selectedIndices = new int[] {value};
-		}
+		value = settings.getUnitSystem();
+		selectedIndices = new int[] {value};
 		this.loadImages();
 		this.layout();
 		// Every row is resized to the height of image 80 plus twice the padding and laid out again

@@ -441,7 +441,7 @@ public final class Utils {
         int count = 0;
         boolean forward = false;
         int mStep = 0;
-        int i, j, absMonth;
+        int i, j;
 
         currentDay = begin.getDay();
         currentMonth = begin.getMonth();
@@ -467,9 +467,7 @@ public final class Utils {
             while (true) {
                 // A backward step adds 11 and wraps, so month 0 steps back to 11 and j never
                 // goes negative.
-                absMonth = forward ? j : Math.abs(j);
-
-                if (absMonth == targetMonth) {
+                if (j == targetMonth) {
                     break;
                 }
 
@@ -499,7 +497,7 @@ public final class Utils {
                 }
             } else {
                 // Going backward, the year drops when the step reaches month 11.
-                if (Math.abs(j) == 11){
+                if (j == 11){
                     currentYear--;
                 }
             }
@@ -509,7 +507,7 @@ public final class Utils {
                 j++;
             } else {
                 currentDay -= type;
-                currentDay += Utils.getDaysInMonth(currentYear, Math.abs(j));
+                currentDay += Utils.getDaysInMonth(currentYear, j);
                 j += 11;
             }
         }
