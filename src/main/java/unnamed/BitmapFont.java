@@ -18,7 +18,7 @@ public final class BitmapFont extends TextRenderer {
     private int imageWidth, imageHeight;
     private char[] extraChars;
 
-    //параметр str определяет карту символов изображения
+    // the str parameter gives the image's character map
     public BitmapFont(Image image, String str, int style, int category, int extra) {
         super(style, category, true, false);
 
@@ -48,19 +48,19 @@ public final class BitmapFont extends TextRenderer {
         // The pixel in column 0 sets the key colour, so column 0 can never be a marker.
         colourKey = ints[0];
 
-        //вычисляем количество меток в первой строке изображения
+        // count the markers in the image's first row
         t = 0;
         for (pos = 0; pos < ints.length; ++pos) {
             if (ints[pos] != colourKey) {
                 ++t;
             }
         }
-        //инвалидный образ шрифта
+        // invalid font image
         if (t != str.length()) {
             throw new IllegalArgumentException();
         }
 
-        //при загрузке нам нужно учесть только уникальные расширенные символы в строке
+        // on loading, only the unique extended characters of the string count
         Vector extras = new Vector();
 
         // Chars above 255 are kept once each, in descending order: a char is inserted before the
@@ -96,14 +96,14 @@ public final class BitmapFont extends TextRenderer {
 
         advances = new int[256 + extraChars.length];
         offsets = new int[256 + extraChars.length];
-        //убеждаемся что незаполненные символы будут считаться пустыми
+        // make sure that unfilled characters count as empty
         for (idx = 0; idx < advances.length; ++idx) {
             // -1 marks a char the map does not contain.
             advances[idx] = -1;
             offsets[idx] = -1;
         }
 
-        //смещение первого символа карты равно нулю
+        // the first character of the map has offset zero
         if ((symbol = str.charAt(0)) > 255) {
             pos = 256;
             for (idx = 0; idx < extraChars.length; ++idx) {
@@ -118,14 +118,14 @@ public final class BitmapFont extends TextRenderer {
             offsets[symbol] = 0;
         }
 
-        //t - индекс в строке карты, pos - столбец изображения
+        // t is the index in the map string, pos the image column
         t = 0;
         // Each marker closes the current glyph, and the marker column counts in its advance. With
         // markers at columns 4 and 9 and str "ab", 'a' gets offset 0 and advance 5, and 'b' gets
         // offset 5 and advance 5.
         for (pos = 0; pos < ints.length; ++pos) {
             if (ints[pos] != colourKey) {
-                //метка закрывает текущий символ
+                // a marker closes the current character
                 if (symbol > 255) {
                     _pos = 256;
                     for (idx = 0; idx < extraChars.length; ++idx) {
@@ -146,7 +146,7 @@ public final class BitmapFont extends TextRenderer {
                 if (t >= str.length()) {
                     break;
                 }
-                //следующий символ начинается сразу за меткой
+                // the next character starts right after the marker
                 if ((symbol = str.charAt(t)) > 255) {
                     _pos = 256;
                     for (idx = 0; idx < extraChars.length; ++idx) {
@@ -163,12 +163,12 @@ public final class BitmapFont extends TextRenderer {
             }
         }
 
-        //если пробела нет в карте, его ширина равна 5
+        // if the map has no space, its width is 5
         if (offsets[32] == -1) {
             advances[32] = 5;
         }
 
-        //напоследок вся картинка преобразуется в rgb int'ы
+        // finally the whole image is turned into rgb ints
         pixels = new int[imageWidth * imageHeight];
 
         // The whole image is kept, marker row included; rendering starts at source row 1.
@@ -181,7 +181,7 @@ public final class BitmapFont extends TextRenderer {
                 true, false);
     }
 
-    //возвращает изображение строки высотой imageHeight - 1
+    // returns an image of the string, imageHeight - 1 high
     public final Image renderText(String text) {
         char[] characters = text.toCharArray();
         int offset = 0;
@@ -205,7 +205,7 @@ public final class BitmapFont extends TextRenderer {
         // The output height leaves out the marker row.
         int pRGB[] = new int[width * (imageHeight - 1)];
 
-        // копируем глифы строки в буфер для создания из него итогового изображения
+        // copy the string's glyphs into the buffer the final image is made from
         _offset = (offset);
         length = (offset + length > characters.length ? characters.length : offset + length);
 
@@ -221,7 +221,7 @@ public final class BitmapFont extends TextRenderer {
                     }
                 }
 
-                //подходящий расширяющий символ не был обнаружен
+                // no matching extended character was found
                 if (idx == extraChars.length) {
                     symbol = (char) 32;
                     i = 32;
@@ -229,15 +229,15 @@ public final class BitmapFont extends TextRenderer {
                     i = _pos;
                 }
             } else if (offsets[symbol] == -1) {
-                //символа нет в карте, выводим пробел
+                // the character is not in the map, so a space is drawn
                 symbol = (char) 32;
                 i = 32;
             } else {
-                //обыкновенный символ
+                // an ordinary character
                 i = symbol;
             }
 
-            //пробел без глифа только сдвигает позицию записи
+            // a space without a glyph only moves the write position
             if (symbol == 32 && offsets[32] == -1) {
                 _offset += advances[i];
                 continue;
@@ -261,7 +261,7 @@ public final class BitmapFont extends TextRenderer {
      */
     public final int charWidth(char c) {
         if (c <= 255) {
-            //символа нет в карте
+            // the character is not in the map
             if (advances[(int) c] == -1) {
                 return advances[32];
             }
@@ -271,7 +271,7 @@ public final class BitmapFont extends TextRenderer {
             if (c == extraChars[i]) {
                 return advances[i + 256];
             }
-        }//не найден расширяющий символ, возвращаем ширину пробела
+        } // no extended character found, so the width of a space is returned
         return advances[32];
     }
 
@@ -294,14 +294,14 @@ public final class BitmapFont extends TextRenderer {
         return width;
     }
 
-    // ширина первых glyphs символов строки; stringStart не используется
+    // width of the first glyphs characters of s; stringStart is not used
     public final int prefixWidth(String s, int stringStart, int glyphs) {
         int _start,
                 _length = s.length(),
                 width;
 
         // A glyphs value above the length is clamped, and a value of zero or below gives width 0.
-        for (width = 0, _start = 0; _start < (glyphs + 0 > _length ? _length : glyphs + 0); ++_start) {
+        for (width = 0, _start = 0; _start < (glyphs > _length ? _length : glyphs); ++_start) {
             width += charWidth(s.charAt(_start));
         }
 

@@ -95,18 +95,18 @@ public final class BorderDrawable implements Drawable {
 		b = (widths >>> (2 * 8)) & 0xFF;
 		g.setColor((int) colorsB);
 		for (index = 0; index < b; index++)
-			g.drawLine(0, element.getHeight2() - index - 1,
-					element.getWidth() - 1, element.getHeight2() - index - 1);
+			g.drawLine(0, element.getHeight() - index - 1,
+					element.getWidth() - 1, element.getHeight() - index - 1);
 
 		r = widths & 0xFF;
 		g.setColor((int) colorsA);
 		for (index = 0; index < r; index++)
 			g.drawLine(element.getWidth() - index - 1, 0,
-					element.getWidth() - index - 1, element.getHeight2() - 1);
+					element.getWidth() - index - 1, element.getHeight() - 1);
 
 		l = (widths >>> (1 * 8)) & 0xFF;
 		g.setColor((int) (colorsA >>> 32));
 		for (index = 0; index < l; index++)
-			g.drawLine(index, 0, index, element.getHeight2() - 1);
+			g.drawLine(index, 0, index, element.getHeight() - 1);
 	}
 }

@@ -61,7 +61,7 @@ public final class BorderImage implements Drawable {
 
 		/* "right" holds the element width, "top" the element height */
 		right = element.getWidth();
-		top = element.getHeight2();
+		top = element.getHeight();
 		middleWidth = right - this.left - this.right;
 		middleHeight = top - this.top - bottom;
 

@@ -146,18 +146,18 @@ public final class Button extends ComponentGroup implements Selectable,
 
         if (label != null) {
             oldLabelWidth = label.getWidth();
-            oldLabelHeight = label.getHeight2();
+            oldLabelHeight = label.getHeight();
             label.setStyle(newStyle);
             if ((autoSize)
                     && ((oldLabelWidth != label.getWidth()) || (oldLabelHeight != label
-                            .getHeight2()))) {
+                            .getHeight()))) {
                 sizeChanged = true;
             }
         }
         setStyle(padding);
         if (sizeChanged) {
             newWidth = label.getWidth();
-            newHeight = label.getHeight2();
+            newHeight = label.getHeight();
             if (padding != null) {
                 newWidth += padding.getEdge(8)
                         + padding.getEdge(0);

@@ -47,35 +47,34 @@ public final class CalendarView extends ComponentGroup implements KeyHandler, Co
 	s.setEdges(0, margin, 0, margin);
 	// six weeks of seven days; cells outside the month show no number
 	int i = 1, last = 7 * 6;
-	CalendarView self = this;
 	for (i = 1; i <= last; i++) {
 	    // Cell i shows day i - offset. With offset 3 and 30 days, cells 4 to 33 are numbered 1 to
 	    // 30, and the rest get -1.
-	    final boolean inRange = (i - self.firstDayOffset <= self.dayCount) && (i > self.firstDayOffset);
-	    NumberCell cell = new NumberCell(self.cellSize, self.cellSize, inRange ? (i - self.firstDayOffset) : -1, self.cellBorder);
-            cell.setListener(self.listener);
+	    final boolean inRange = (i - this.firstDayOffset <= this.dayCount) && (i > this.firstDayOffset);
+	    NumberCell cell = new NumberCell(this.cellSize, this.cellSize, inRange ? (i - this.firstDayOffset) : -1, this.cellBorder);
+            cell.setListener(this.listener);
 	    cell.enableBorderLeft(true);
 	    // Top borders go on cells 1 to 28 and bottom borders on cells 22 to 42. The right border
 	    // goes only on the last column.
 	    cell.setBorderTop(i <= 28);
 	    cell.setBorderRight((i % 7 == 0) || (i == last));
 	    cell.setBorderBottom(i > last - 21);
-	    cell.paintBorders(self.fontSize);
-	    cell.setFont(self.bitmapFont);
+	    cell.paintBorders(this.fontSize);
+	    cell.setFont(this.bitmapFont);
 	    // Holiday, special and reminder entries are matched against the cell index i, while
 	    // eventDay below is matched against the day number.
-	    if (self.holidayDays != null && inRange) {
-		for (int d = 0; d < self.holidayDays.length; d++) {
-		    int current = self.holidayDays[d];
+	    if (this.holidayDays != null && inRange) {
+		for (int d = 0; d < this.holidayDays.length; d++) {
+		    int current = this.holidayDays[d];
 		    if (i == current) {
 			cell.setHighlighted(true);
 			cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(13)));
 		    }
 		}
 	    }
-	    if (self.eventDays != null && inRange) {
-		for (int d = 0; d < self.eventDays.length; d++) {
-		    int current = self.eventDays[d];
+	    if (this.eventDays != null && inRange) {
+		for (int d = 0; d < this.eventDays.length; d++) {
+		    int current = this.eventDays[d];
 		    if (i == current) {
 			cell.setHighlighted(true);
 			cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(16)));
@@ -84,20 +83,20 @@ public final class CalendarView extends ComponentGroup implements KeyHandler, Co
 	    }
 	    // A value of -1 means there is no event day. Colours set later win, so a reminder colour
 	    // replaces the event, special and holiday colours.
-	    if ((i - self.firstDayOffset == self.eventDay) && (self.eventDay != -1)) {
+	    if ((i - this.firstDayOffset == this.eventDay) && (this.eventDay != -1)) {
 		cell.setHighlighted(true);
 		cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(14)));
 	    }
-	    if (self.reminderDays != null && inRange) {
-		for (int d = 0; d < self.reminderDays.length; d++) {
-		    int current = self.reminderDays[d];
+	    if (this.reminderDays != null && inRange) {
+		for (int d = 0; d < this.reminderDays.length; d++) {
+		    int current = this.reminderDays[d];
 		    if (i == current) {
 			cell.setHighlighted(true);
 			cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(15)));
 		    }
 		}
 	    }
-	    self.addChild(cell);
+	    this.addChild(cell);
 	}
     }
 

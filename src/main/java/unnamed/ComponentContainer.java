@@ -11,5 +11,5 @@ public interface ComponentContainer {
 
     int getWidth();
 
-    int getHeight2();
+    int getHeight();
 }

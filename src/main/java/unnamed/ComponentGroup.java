@@ -353,8 +353,8 @@ public class ComponentGroup extends Element
             if (sub.posX + sub.getWidth() + rightMargin > rightBorder) {
                 rightBorder = sub.posX + sub.getWidth() + rightMargin;
             }
-            if (sub.posY + sub.getHeight2() + bottomMargin > bottomBorder) {
-                bottomBorder = sub.posY + sub.getHeight2() + bottomMargin;
+            if (sub.posY + sub.getHeight() + bottomMargin > bottomBorder) {
+                bottomBorder = sub.posY + sub.getHeight() + bottomMargin;
             }
         }
 
@@ -365,9 +365,9 @@ public class ComponentGroup extends Element
 
         // The group only grows here and never shrinks. Passing false skips the layout
         // notification.
-        if (rightBorder > getWidth() || bottomBorder > getHeight2()) {
+        if (rightBorder > getWidth() || bottomBorder > getHeight()) {
             setSize((rightBorder > getWidth() ? rightBorder : getWidth()),
-                    (bottomBorder > getHeight2() ? bottomBorder : getHeight2()), false);
+                    (bottomBorder > getHeight() ? bottomBorder : getHeight()), false);
             for (int i = 0; i < children.size(); ++i) {
                 ((Element) children.elementAt(i)).relayout();
             }

@@ -78,18 +78,18 @@ public class Dialog extends Window {
             bodyPanel = new ComponentGroup(itemWidth, 0);
             // The panel is sized from the first button only: 5/4 of its height, so 50 for a
             // 40-pixel button.
-            bodyPanel.setSize(itemWidth, (5 * button.getHeight2()) / 4);
+            bodyPanel.setSize(itemWidth, (5 * button.getHeight()) / 4);
             
             FlowLayout layout;
             layout = new FlowLayout(64, 3, button.getWidth() / 10,
-                    button.getHeight2() / 10);
+                    button.getHeight() / 10);
             bodyPanel.setLayoutListener(layout);
-            ((ComponentGroup)bodyPanel).posY = (body.getHeight2() - bodyPanel.getHeight2()) - 10;
+            ((ComponentGroup)bodyPanel).posY = (body.getHeight() - bodyPanel.getHeight()) - 10;
             body.addChild(bodyPanel);
         }
         // After each button is added, the panel is moved again so its bottom stays 10 pixels above
         // the body's bottom.
         bodyPanel.addChild(button);
-        ((ComponentGroup)bodyPanel).posY = (body.getHeight2() - bodyPanel.getHeight2()) - 10;
+        ((ComponentGroup)bodyPanel).posY = (body.getHeight() - bodyPanel.getHeight()) - 10;
     }
 }

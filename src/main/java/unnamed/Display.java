@@ -16,7 +16,7 @@ public final class Display {
     }
 
     public final void selectLayer(int id) {
-        PriorityPanel layer = new PriorityPanel(scene.getWidth(), scene.getHeight2(), id);
+        PriorityPanel layer = new PriorityPanel(scene.getWidth(), scene.getHeight(), id);
         int index = 0;
         while (index < scene.count() && !(scene.getChild(index) instanceof PriorityPanel
                 && layer.compareTo(scene.getChild(index)) < 0)) {

@@ -41,14 +41,14 @@ public final class Divider implements Layout {
             child.posY = y;
             if (direction == 64) {
                 x += child.getWidth() + spacing;
-                cross = Math.max(cross, child.getHeight2());
+                cross = Math.max(cross, child.getHeight());
             } else {
-                y += child.getHeight2() + spacing;
+                y += child.getHeight() + spacing;
                 cross = Math.max(cross, child.getWidth());
             }
         }
         int w = container.getWidth();
-        int h = container.getHeight2();
+        int h = container.getHeight();
         if (direction == 64) {
             w = Math.max(w, x - spacing + right);
             h = Math.max(h, top + cross + bottom);

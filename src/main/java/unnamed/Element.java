@@ -89,7 +89,7 @@ public class Element {
         
         if (style != null && style.getChildren() != null && !style.getChildren().isEmpty()) {
             for (int i = 0; i < style.getChildren().size(); i++) {
-                if (!(((Drawable)style.getChildren().elementAt(i)) instanceof BorderDrawable)) {
+                if (!(style.getChildren().elementAt(i) instanceof BorderDrawable)) {
                     ((Drawable)style.getChildren().elementAt(i)).paint(this, g);
                 }
             }
@@ -99,7 +99,7 @@ public class Element {
 
         if (style != null && style.getChildren() != null && !style.getChildren().isEmpty()) {
             for (int i = 0; i < style.getChildren().size(); i++) {
-                if ((((Drawable)style.getChildren().elementAt(i)) instanceof BorderDrawable)) {
+                if (style.getChildren().elementAt(i) instanceof BorderDrawable) {
                     ((Drawable)style.getChildren().elementAt(i)).paint(this, g);
                 }
             }
@@ -121,7 +121,7 @@ public class Element {
         return visible;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return height;
     }
 
@@ -136,7 +136,6 @@ public class Element {
     public void toggleSuspended() {
         suspended = !suspended;
         if (!suspended) {
-            boolean _firstLayout = firstLayout;
             firstLayout = false;
         }
     }
@@ -288,7 +287,7 @@ public class Element {
             newWidth = widthPercent * availableWidth / 100;
         }
 
-        availableHeight = getParent().getHeight2();
+        availableHeight = getParent().getHeight();
         if (getParent().getStyle() != null) {
             availableHeight -= getParent().getStyle()
                     .getEdge(24)
@@ -350,10 +349,10 @@ public class Element {
             if ((alignment & 0x10) == 0x10) {
                 posY = edges >>> 24;
             } else if ((alignment & 0x20) == 0x20) {
-                posY = parent.getHeight2() - height
+                posY = parent.getHeight() - height
                         - ((edges >>> 16) & 0xFF);
             } else if ((alignment & 2) == 2) {
-                posY = (parent.getHeight2()
+                posY = (parent.getHeight()
                         - ((edges >>> 16) & 0xFF)
                         - (edges >>> 24) - height)
                         / 2 + (edges >>> 24);
@@ -370,9 +369,9 @@ public class Element {
             if ((alignment & 0x10) == 0x10) {
                 posY = 0;
             } else if ((alignment & 0x20) == 0x20) {
-                posY = canvas.getHeight2() - height;
+                posY = canvas.getHeight() - height;
             } else if ((alignment & 2) == 2) {
-                posY = (canvas.getHeight2() - height)
+                posY = (canvas.getHeight() - height)
                         / 2;
             }
         }

@@ -72,7 +72,7 @@ public final class FlowLayout implements Layout
         // Length along the flow direction, less the padding at both of its ends.
         int availableSpace = 0;
         if ((layoutFlags & FF_VERTICAL) == FF_VERTICAL) {
-            availableSpace = container.getHeight2() - (padT + padB);
+            availableSpace = container.getHeight() - (padT + padB);
         } else if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
             availableSpace = container.getWidth() - (padL + padR);
         }
@@ -111,7 +111,7 @@ public final class FlowLayout implements Layout
                 // lower size bound.
                 int childSize = (fill ? 
                     (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getMaxHeight() : child.getMaxWidth() :
-                    (alignFlags & FF_VERTICAL) == FF_VERTICAL ? child.getHeight2() : child.getWidth());
+                    (alignFlags & FF_VERTICAL) == FF_VERTICAL ? child.getHeight() : child.getWidth());
 
                 // A gap is counted only between items, never before the first.
                 spaceUsed += count == 0 ? 0 : ((layoutFlags & FF_VERTICAL) == FF_VERTICAL ? verticalGap : horizontalGap);
@@ -131,7 +131,7 @@ public final class FlowLayout implements Layout
                     fillItems.add(child);
                 }
                 // maxSize is the row's cross-axis extent, the tallest child for horizontal flow.
-                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight2());
+                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight());
                 count++;
             }
 
@@ -172,7 +172,7 @@ public final class FlowLayout implements Layout
             for (node = currentRow.elements(); node.hasMoreElements();) {
                 Element child = (Element) node.nextElement();
                 int newWidth = child.getWidth();
-                int newHeight = child.getHeight2();
+                int newHeight = child.getHeight();
 
                 boolean fill;
                 if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
@@ -199,13 +199,13 @@ public final class FlowLayout implements Layout
             // Resizing may have grown children on the cross axis, so the extent is measured again.
             for (node = currentRow.elements(); node.hasMoreElements();) {
                 Element child = (Element) node.nextElement();
-                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight2());
+                maxSize = Math.max(maxSize, (layoutFlags & FF_VERTICAL) == FF_VERTICAL ? child.getWidth() : child.getHeight());
             }
 
             // Each row resets the container's cross size to cover rows so far plus a margin, so
             // the last row decides the final size.
             int newWidth = container.getWidth();
-            int newHeight = container.getHeight2();
+            int newHeight = container.getHeight();
             if ((layoutFlags & FF_VERTICAL) == FF_VERTICAL) {
             newWidth = x + maxSize + (container.getStyle() == null ? 0 : container.getStyle().getEdge(0));
             } else {
@@ -269,9 +269,9 @@ public final class FlowLayout implements Layout
 
             if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
                 if ((alignFlags & 0x02) == 0x02) {
-                    modY = y + (maxSize - item.getHeight2()) / 2;
+                    modY = y + (maxSize - item.getHeight()) / 2;
                 } else if ((alignFlags & 0x20) == 0x20) {
-                    modY = y + (maxSize - item.getHeight2());
+                    modY = y + (maxSize - item.getHeight());
                 } else {
                     modY = y;
                 }
@@ -286,7 +286,7 @@ public final class FlowLayout implements Layout
                     modX = x;
                 }
 
-                modY = prevItem == null ? y : prevItem.posY + prevItem.getHeight2() + verticalGap;
+                modY = prevItem == null ? y : prevItem.posY + prevItem.getHeight() + verticalGap;
             }
 
             item.posX = modX;

@@ -80,7 +80,7 @@ public final class GridLayout implements Layout {
                     Element item = (Element) node.nextElement();
 
                     int newWidth = item.getWidth();
-                    int newHeight = item.getHeight2();
+                    int newHeight = item.getHeight();
                     // Fill bits stretch an item to the cell, never below getMaxWidth/getMaxHeight,
                     // so it may overflow its cell.
                     if ((item.getGap() & 0x40) == 0x40) {
@@ -104,11 +104,11 @@ public final class GridLayout implements Layout {
 
                     // vertical alignment bits: 0x02 center, 0x10 top, 0x20 bottom
                     if ((alignFlags & 0x02) == 0x02) {
-                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight2()) / 2;
+                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight()) / 2;
                     } else if ((alignFlags & 0x10) == 0x10) {
                         item.posY = i * cellHeight + offsetY * i;
                     } else if ((alignFlags & 0x20) == 0x20) {
-                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight2());
+                        item.posY = i * cellHeight + offsetY * i + (cellHeight - item.getHeight());
                     } else {
                         // An align value without a vertical bit throws.
                         throw new IllegalArgumentException();

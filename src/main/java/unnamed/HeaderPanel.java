@@ -17,18 +17,17 @@ public final class HeaderPanel extends ComponentGroup {
     public HeaderPanel(int width, int height) {
         // Keeps the width but starts 30 pixels high, whatever height is passed.
         super(width, 30);
-	HeaderPanel self = this;
-	self.rightImage = ResourceManager.getInstance().getImage(41);
-	self.leftImage = ResourceManager.getInstance().getImage(40);
-	self.leftColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(69));
-	self.rightColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(70));
-	self.margin = (6 * PointerRouter.getScreenWidth()) / 100;
-	self.leftMarker = new ImageMarker(self.leftImage, self.leftColor);
-	self.rightMarker = new ImageMarker(self.rightImage, self.rightColor);
-	self.addChild(self.leftMarker);
-	self.addChild(self.rightMarker);
-	self.setLayoutListener(new Divider(64, 0));
+	this.rightImage = ResourceManager.getInstance().getImage(41);
+	this.leftImage = ResourceManager.getInstance().getImage(40);
+	this.leftColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(69));
+	this.rightColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(70));
+	this.margin = (6 * PointerRouter.getScreenWidth()) / 100;
+	this.leftMarker = new ImageMarker(this.leftImage, this.leftColor);
+	this.rightMarker = new ImageMarker(this.rightImage, this.rightColor);
+	this.addChild(this.leftMarker);
+	this.addChild(this.rightMarker);
+	this.setLayoutListener(new Divider(64, 0));
 	// Vertical insets only, at 6% of the screen width.
-	self.getOrCreateStyle(true).setEdges(self.margin, 0, self.margin, 0);
+	this.getOrCreateStyle(true).setEdges(this.margin, 0, this.margin, 0);
     }
 }

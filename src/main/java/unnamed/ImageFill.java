@@ -28,15 +28,15 @@ public final class ImageFill implements Drawable {
 	public final void paint(Element element, Graphics g) {
 		if (alignment == 3) {
 			/* Tiled over the whole element */
-			ImageUtils.fillTiled(g, 0, 0, element.getWidth(), element.getHeight2(), image);
+			ImageUtils.fillTiled(g, 0, 0, element.getWidth(), element.getHeight(), image);
 		} else if (alignment == 1) {
 			/* Tiled horizontally along the top */
 			ImageUtils.fillTiled(g, 0, 0, element.getWidth(),
-					Math.min(image.getHeight(), element.getHeight2()), image);
+					Math.min(image.getHeight(), element.getHeight()), image);
 		} else if (alignment == 2) {
 			/* Tiled vertically along the left */
 			ImageUtils.fillTiled(g, 0, 0, Math.min(image.getWidth(), element.getWidth()),
-					element.getHeight2(), image);
+					element.getHeight(), image);
 		} else {
 			// clipRect can only narrow the clip, so the old clip is saved and restored to leave
 			// later painting unaffected.
@@ -47,7 +47,7 @@ public final class ImageFill implements Drawable {
 			w = g.getClipWidth();
 			h = g.getClipHeight();
 
-			g.clipRect(0, 0, element.getWidth(), element.getHeight2());
+			g.clipRect(0, 0, element.getWidth(), element.getHeight());
 			g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.setClip(x, y, w, h);
 		}

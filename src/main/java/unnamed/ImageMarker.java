@@ -22,19 +22,18 @@ public final class ImageMarker extends Element {
         super(0, 0);
         this.icon = img;
         this.markerColor = markerColor;
-	ImageMarker self = this;
-        self.margin = (3 * PointerRouter.getScreenWidth()) / 100;
-        self.gap = 2;
-        self.markerThickness = 3;
-        self.markerLength = self.margin << 2;
-        self.iconX = self.margin - 2;
+        this.margin = (3 * PointerRouter.getScreenWidth()) / 100;
+        this.gap = 2;
+        this.markerThickness = 3;
+        this.markerLength = this.margin << 2;
+        this.iconX = this.margin - 2;
         // For a screen width of 240 and a 16x16 icon: margin 7, iconX 5, markerLength 28, giving a
         // width of 7 + 16 + 28 + 4 + 10 = 65 and a height of 16 + 14 = 30.
-        self.setSize(self.margin + self.icon.getWidth() + self.markerLength + (self.gap << 1) + self.iconX + self.iconX, self.icon.getHeight() + (self.margin << 1));
-        self.iconY = (self.height - self.icon.getHeight()) / 2;
-        self.markerX = self.iconX + self.icon.getWidth() + self.gap;
+        this.setSize(this.margin + this.icon.getWidth() + this.markerLength + (this.gap << 1) + this.iconX + this.iconX, this.icon.getHeight() + (this.margin << 1));
+        this.iconY = (this.height - this.icon.getHeight()) / 2;
+        this.markerX = this.iconX + this.icon.getWidth() + this.gap;
         // Centre line of the marker. Lines are also drawn 1 pixel above and below it.
-        self.markerY = (self.height - self.markerThickness) / 2 + self.markerThickness / 2;
+        this.markerY = (this.height - this.markerThickness) / 2 + this.markerThickness / 2;
     }
 
     protected final void paintContent(Graphics g) {

@@ -19,7 +19,7 @@ public final class InputDialog extends Dialog {
         // height plus 5 pixels.
         inputField = new TableView(
                 (9 * body.getWidth()) / 10,
-                titleLabel2.getHeight2() + 5,
+                titleLabel2.getHeight() + 5,
                 new TextBoxInput(title, 1024, 0),
                 false, false);
         body.addChild(inputField);
@@ -67,9 +67,9 @@ public final class InputDialog extends Dialog {
     private void layoutComponents() {
         // The title sits at a quarter of the body height and the field 3 pixels below it; a
         // 100-pixel body puts the title at 25.
-        int height2 = body.getHeight2();
+        int height2 = body.getHeight();
         ((Label)titleLabel2).posY = height2 / 4;
-        ((TableView)inputField).posY = ((Label)titleLabel2).posY + titleLabel2.getHeight2() + 3;
+        ((TableView)inputField).posY = ((Label)titleLabel2).posY + titleLabel2.getHeight() + 3;
     }
 
     public final TableView getInputField() {

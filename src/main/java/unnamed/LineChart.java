@@ -57,55 +57,54 @@ public final class LineChart extends Element implements CompletionListener {
         this.gridColor = gridColor;
         this.backgroundColor = backgroundColor;
         this.labelFont = labelFont;
-	LineChart self = this;
         // The plot is 76% of the width, centred, and 88% of the height. A width of 200 gives
         // plotWidth 152 and plotLeft 24.
-        self.plotWidth = (self.width * 76) / 100;
-        self.plotHeight = (self.height * 88) / 100;
-        self.plotLeft = (self.width - self.plotWidth) / 2;
-        self.plotTop = 0;
-        self.labelY = 3;
+        this.plotWidth = (this.width * 76) / 100;
+        this.plotHeight = (this.height * 88) / 100;
+        this.plotLeft = (this.width - this.plotWidth) / 2;
+        this.plotTop = 0;
+        this.labelY = 3;
         // Spacing of the six horizontal grid lines, which start 3 pixels below the top. A
         // plotHeight of 150 gives (150 - 3) / 6 = 24.
-        self.gridStep = (self.plotHeight - self.labelY) / 6;
+        this.gridStep = (this.plotHeight - this.labelY) / 6;
         // Pixels per day. A days value of 0 throws ArithmeticException. With plotWidth 152, 30
         // days gives 5, and 31 days gives 4 + 1 = 5.
-        self.xUnit = (self.plotWidth / self.divisions) + ((self.divisions == 31) ? 1 : 0);
-        self.titleFont = new FontRenderer(32, 0, 8);
+        this.xUnit = (this.plotWidth / this.divisions) + ((this.divisions == 31) ? 1 : 0);
+        this.titleFont = new FontRenderer(32, 0, 8);
         // One label per tick. The ticks are drawn every 7 days, so this array must stay 5 long.
-        self.xLabels = new String[]{"0", "7", "14", "21", "28"};
+        this.xLabels = new String[]{"0", "7", "14", "21", "28"};
         // For a null or empty series the min and max stay 0 and the label texts stay null.
-        if (self.leftSeries != null && self.leftSeries.length > 0) {
-            self.leftMin = self.leftSeries[0].getValue();
-            self.leftMax = self.leftMin;
-            for (int i = 0; i < self.leftSeries.length; i++) {
-                DataPoint point = self.leftSeries[i];
-                if (point.getValue() < self.leftMin) {
-                    self.leftMin = point.getValue();
-                } else if (point.getValue() > self.leftMax) {
-                    self.leftMax = point.getValue();
+        if (this.leftSeries != null && this.leftSeries.length > 0) {
+            this.leftMin = this.leftSeries[0].getValue();
+            this.leftMax = this.leftMin;
+            for (int i = 0; i < this.leftSeries.length; i++) {
+                DataPoint point = this.leftSeries[i];
+                if (point.getValue() < this.leftMin) {
+                    this.leftMin = point.getValue();
+                } else if (point.getValue() > this.leftMax) {
+                    this.leftMax = point.getValue();
                 }
             }
-            float mid = (self.leftMax + self.leftMin) / 2.0f;
-            self.leftMinText = formatOneDecimal(String.valueOf(self.leftMin));
-            self.leftMidText = formatOneDecimal(String.valueOf(mid));
-            self.leftMaxText = formatOneDecimal(String.valueOf(self.leftMax));
+            float mid = (this.leftMax + this.leftMin) / 2.0f;
+            this.leftMinText = formatOneDecimal(String.valueOf(this.leftMin));
+            this.leftMidText = formatOneDecimal(String.valueOf(mid));
+            this.leftMaxText = formatOneDecimal(String.valueOf(this.leftMax));
         }
-        if (self.rightSeries != null && self.rightSeries.length > 0) {
-            self.rightMin = self.rightSeries[0].getValue();
-            self.rightMax = self.rightMin;
-            for (int i = 0; i < self.rightSeries.length; i++) {
-                DataPoint point = self.rightSeries[i];
-                if (point.getValue() < self.rightMin) {
-                    self.rightMin = point.getValue();
-                } else if (point.getValue() > self.rightMax) {
-                    self.rightMax = point.getValue();
+        if (this.rightSeries != null && this.rightSeries.length > 0) {
+            this.rightMin = this.rightSeries[0].getValue();
+            this.rightMax = this.rightMin;
+            for (int i = 0; i < this.rightSeries.length; i++) {
+                DataPoint point = this.rightSeries[i];
+                if (point.getValue() < this.rightMin) {
+                    this.rightMin = point.getValue();
+                } else if (point.getValue() > this.rightMax) {
+                    this.rightMax = point.getValue();
                 }
             }
-            float mid = (self.rightMax + self.rightMin) / 2.0f;
-            self.rightMinText = formatOneDecimal(String.valueOf(self.rightMin));
-            self.rightMidText = formatOneDecimal(String.valueOf(mid));
-            self.rightMaxText = formatOneDecimal(String.valueOf(self.rightMax));
+            float mid = (this.rightMax + this.rightMin) / 2.0f;
+            this.rightMinText = formatOneDecimal(String.valueOf(this.rightMin));
+            this.rightMidText = formatOneDecimal(String.valueOf(mid));
+            this.rightMaxText = formatOneDecimal(String.valueOf(this.rightMax));
         }
     }
 
@@ -167,87 +166,83 @@ public final class LineChart extends Element implements CompletionListener {
         }
         int i;
         if (this.leftSeries != null) {
-            g.translate(0 - 0, 0 - 0);
-            LineChart self = this;
             // Value labels sit on grid lines 1, 3 and 5 (max, mid, min). They are skipped when min
             // equals max, because all three would coincide.
-            self.labelY = (0 + 3) + self.gridStep;
-            if (self.leftMin != self.leftMax) {
-                self.labelFont.drawString(g, self.leftMaxText, (self.plotLeft - 3) - self.labelFont.stringWidth(self.leftMaxText), (self.labelY + 0) - (self.labelFont.getHeight() / 2), 20);
-                self.labelY += self.gridStep << 1;
-                self.labelFont.drawString(g, self.leftMidText, (self.plotLeft - 3) - self.labelFont.stringWidth(self.leftMidText), (self.labelY + 0) - (self.labelFont.getHeight() / 2), 20);
-                self.labelY += self.gridStep << 1;
-                self.labelFont.drawString(g, self.leftMinText, (self.plotLeft - 3) - self.labelFont.stringWidth(self.leftMinText), (self.labelY + 0) - (self.labelFont.getHeight() / 2), 20);
+            this.labelY = 3 + this.gridStep;
+            if (this.leftMin != this.leftMax) {
+                this.labelFont.drawString(g, this.leftMaxText, (this.plotLeft - 3) - this.labelFont.stringWidth(this.leftMaxText), this.labelY - (this.labelFont.getHeight() / 2), 20);
+                this.labelY += this.gridStep << 1;
+                this.labelFont.drawString(g, this.leftMidText, (this.plotLeft - 3) - this.labelFont.stringWidth(this.leftMidText), this.labelY - (this.labelFont.getHeight() / 2), 20);
+                this.labelY += this.gridStep << 1;
+                this.labelFont.drawString(g, this.leftMinText, (this.plotLeft - 3) - this.labelFont.stringWidth(this.leftMinText), this.labelY - (this.labelFont.getHeight() / 2), 20);
             }
-            g.translate(0 - 0, 0 - 0);
-            DataPoint[] series = self.leftSeries;
-            int color = self.leftColor;
+            DataPoint[] series = this.leftSeries;
+            int color = this.leftColor;
             // A segment needs two points, so a series of one point draws nothing.
             if (series.length > 1) {
-                g.translate(self.plotLeft, self.plotTop + 3 + self.gridStep);
+                g.translate(this.plotLeft, this.plotTop + 3 + this.gridStep);
                 g.setColor(color);
                 for (i = 0; i < series.length - 1; i++) {
                     // getX is a day index. It is truncated to an int, then scaled by xUnit.
-                    self.segmentX1 = (int)series[i].getX();
-                    self.segmentX2 = (int)series[i + 1].getX();
-                    self.segmentX1 *= self.xUnit;
-                    self.segmentX2 *= self.xUnit;
+                    this.segmentX1 = (int)series[i].getX();
+                    this.segmentX2 = (int)series[i + 1].getX();
+                    this.segmentX1 *= this.xUnit;
+                    this.segmentX2 *= this.xUnit;
                     // Max maps to 0 (grid line 1) and min maps to 4 * gridStep (grid line 5). With
                     // gridStep 24, a mid value lands at 48. When min equals max, 0/0 gives NaN,
                     // which casts to 0, so every point sits on grid line 1.
-                    self.segmentY1 = (int)((((self.leftMax - series[i].getValue()) / (self.leftMax - self.leftMin)) * (self.gridStep << 2)));
-                    self.segmentY2 = (int)((((self.leftMax - series[i + 1].getValue()) / (self.leftMax - self.leftMin)) * (self.gridStep << 2)));
-                    g.drawLine(self.segmentX1, self.segmentY1, self.segmentX2, self.segmentY2);
+                    this.segmentY1 = (int)((((this.leftMax - series[i].getValue()) / (this.leftMax - this.leftMin)) * (this.gridStep << 2)));
+                    this.segmentY2 = (int)((((this.leftMax - series[i + 1].getValue()) / (this.leftMax - this.leftMin)) * (this.gridStep << 2)));
+                    g.drawLine(this.segmentX1, this.segmentY1, this.segmentX2, this.segmentY2);
                     // thicken the segment to three pixels
-                    if (self.segmentY2 == self.segmentY1) {
-                        g.drawLine(self.segmentX1, self.segmentY1 - 1, self.segmentX2, self.segmentY2 - 1);
-                        g.drawLine(self.segmentX1, self.segmentY1 + 1, self.segmentX2, self.segmentY2 + 1);
+                    if (this.segmentY2 == this.segmentY1) {
+                        g.drawLine(this.segmentX1, this.segmentY1 - 1, this.segmentX2, this.segmentY2 - 1);
+                        g.drawLine(this.segmentX1, this.segmentY1 + 1, this.segmentX2, this.segmentY2 + 1);
                     } else {
-                        g.drawLine(self.segmentX1 + 1, self.segmentY1, self.segmentX2 + 1, self.segmentY2);
-                        g.drawLine(self.segmentX1 - 1, self.segmentY1, self.segmentX2 - 1, self.segmentY2);
+                        g.drawLine(this.segmentX1 + 1, this.segmentY1, this.segmentX2 + 1, this.segmentY2);
+                        g.drawLine(this.segmentX1 - 1, this.segmentY1, this.segmentX2 - 1, this.segmentY2);
                     }
                 }
                 // Undoes the translation made above, so later drawing uses component coordinates
                 // again.
-                g.translate(-self.plotLeft, -(self.plotTop + 3 + self.gridStep));
+                g.translate(-this.plotLeft, -(this.plotTop + 3 + this.gridStep));
             }
         }
         if (this.rightSeries != null) {
             // Right-hand labels are drawn 3 pixels right of the right axis.
-            g.translate((this.plotLeft + this.plotWidth) - 0, 0 - 0);
-            LineChart self = this;
-            self.labelY = (0 + 3) + self.gridStep;
-            if (self.rightMin != self.rightMax) {
-                self.labelFont.drawString(g, self.rightMaxText, 3, (self.labelY + 0) - (self.labelFont.getHeight() / 2), 20);
-                self.labelY += self.gridStep << 1;
-                self.labelFont.drawString(g, self.rightMidText, 3, (self.labelY + 0) - (self.labelFont.getHeight() / 2), 20);
-                self.labelY += self.gridStep << 1;
-                self.labelFont.drawString(g, self.rightMinText, 3, (self.labelY + 0) - (self.labelFont.getHeight() / 2), 20);
+            g.translate(this.plotLeft + this.plotWidth, 0);
+            this.labelY = 3 + this.gridStep;
+            if (this.rightMin != this.rightMax) {
+                this.labelFont.drawString(g, this.rightMaxText, 3, this.labelY - (this.labelFont.getHeight() / 2), 20);
+                this.labelY += this.gridStep << 1;
+                this.labelFont.drawString(g, this.rightMidText, 3, this.labelY - (this.labelFont.getHeight() / 2), 20);
+                this.labelY += this.gridStep << 1;
+                this.labelFont.drawString(g, this.rightMinText, 3, this.labelY - (this.labelFont.getHeight() / 2), 20);
             }
-            g.translate(-((self.plotLeft + self.plotWidth) - 0), 0 - 0);
-            DataPoint[] series = self.rightSeries;
-            int color = self.rightColor;
+            g.translate(-(this.plotLeft + this.plotWidth), 0);
+            DataPoint[] series = this.rightSeries;
+            int color = this.rightColor;
             if (series.length > 1) {
                 // Same origin and x scale as the left series; only the vertical range differs.
-                g.translate(self.plotLeft, self.plotTop + 3 + self.gridStep);
+                g.translate(this.plotLeft, this.plotTop + 3 + this.gridStep);
                 g.setColor(color);
                 for (i = 0; i < series.length - 1; i++) {
-                    self.segmentX1 = (int)series[i].getX();
-                    self.segmentX2 = (int)series[i + 1].getX();
-                    self.segmentX1 *= self.xUnit;
-                    self.segmentX2 *= self.xUnit;
-                    self.segmentY1 = (int)((((self.rightMax - series[i].getValue()) / (self.rightMax - self.rightMin)) * (self.gridStep << 2)));
-                    self.segmentY2 = (int)((((self.rightMax - series[i + 1].getValue()) / (self.rightMax - self.rightMin)) * (self.gridStep << 2)));
-                    g.drawLine(self.segmentX1, self.segmentY1, self.segmentX2, self.segmentY2);
-                    if (self.segmentY2 == self.segmentY1) {
-                        g.drawLine(self.segmentX1, self.segmentY1 - 1, self.segmentX2, self.segmentY2 - 1);
-                        g.drawLine(self.segmentX1, self.segmentY1 + 1, self.segmentX2, self.segmentY2 + 1);
+                    this.segmentX1 = (int)series[i].getX();
+                    this.segmentX2 = (int)series[i + 1].getX();
+                    this.segmentX1 *= this.xUnit;
+                    this.segmentX2 *= this.xUnit;
+                    this.segmentY1 = (int)((((this.rightMax - series[i].getValue()) / (this.rightMax - this.rightMin)) * (this.gridStep << 2)));
+                    this.segmentY2 = (int)((((this.rightMax - series[i + 1].getValue()) / (this.rightMax - this.rightMin)) * (this.gridStep << 2)));
+                    g.drawLine(this.segmentX1, this.segmentY1, this.segmentX2, this.segmentY2);
+                    if (this.segmentY2 == this.segmentY1) {
+                        g.drawLine(this.segmentX1, this.segmentY1 - 1, this.segmentX2, this.segmentY2 - 1);
+                        g.drawLine(this.segmentX1, this.segmentY1 + 1, this.segmentX2, this.segmentY2 + 1);
                     } else {
-                        g.drawLine(self.segmentX1 + 1, self.segmentY1, self.segmentX2 + 1, self.segmentY2);
-                        g.drawLine(self.segmentX1 - 1, self.segmentY1, self.segmentX2 - 1, self.segmentY2);
+                        g.drawLine(this.segmentX1 + 1, this.segmentY1, this.segmentX2 + 1, this.segmentY2);
+                        g.drawLine(this.segmentX1 - 1, this.segmentY1, this.segmentX2 - 1, this.segmentY2);
                     }
                 }
-                g.translate(-self.plotLeft, -(self.plotTop + 3 + self.gridStep));
+                g.translate(-this.plotLeft, -(this.plotTop + 3 + this.gridStep));
             }
         }
     }

@@ -50,9 +50,9 @@ public final class MessageDialog extends ComponentGroup implements Pausable, Key
     	textArea = new Label(actionX - iconX, text, style);
       // Grows to fit the text plus padding on both sides. Positions depend on height, so layout
       // runs again afterwards.
-      setSize(width, (padding << 1) + textArea.getHeight2());
+      setSize(width, (padding << 1) + textArea.getHeight());
       ((Label) textArea).posX = width / 2;
-      ((Label) textArea).posY = (height - textArea.getHeight2()) / 2;
+      ((Label) textArea).posY = (height - textArea.getHeight()) / 2;
       addChild(textArea);
       layout();
     }

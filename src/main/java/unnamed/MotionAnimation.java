@@ -71,8 +71,8 @@ public final class MotionAnimation extends Animation {
                 if (steps <= 0 || steps >= 10) {
                     throw new IllegalArgumentException();
                 }
-                velocityX = ((float) 1 * ((dstX - srcX) * (1 - overshootFactor)) / (10 - steps));
-                velocityY = ((float) 1 * ((dstY - srcY) * (1 - overshootFactor)) / (10 - steps));
+                velocityX = (dstX - srcX) * (1 - overshootFactor) / (10 - steps);
+                velocityY = (dstY - srcY) * (1 - overshootFactor) / (10 - steps);
                 accelX[0] = accelX[1] = 0;
                 accelY[0] = accelY[1] = 0;
                 decelerating = false;

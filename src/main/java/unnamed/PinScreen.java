@@ -53,14 +53,14 @@ public final class PinScreen extends Screen {
 		promptLabel.setTextStyle(new TextStyle(font));
 		promptLabel.posX = (width - promptLabel.getWidth()) / 2;
 		// The prompt sits below the middle by twice its own height.
-		promptLabel.posY = (height / 2) + (promptLabel.getHeight2() << 1);
+		promptLabel.posY = (height / 2) + (promptLabel.getHeight() << 1);
 
 		// PIN field
 		pinField = new TableView(width * 75 / 100, height * 9 / 100,
 				new TextBoxInput(line, 1024, 65538), false, true);
 		pinField.posX = (width - pinField.getWidth()) / 2;
 		// Each child below is stacked under the previous one with a 5 px gap.
-		pinField.posY = promptLabel.posY + promptLabel.getHeight2() + spacing;
+		pinField.posY = promptLabel.posY + promptLabel.getHeight() + spacing;
 
 		if (account.getAccount().getPin() == 1234) {
 			pinField.setText("1234");
@@ -72,7 +72,7 @@ public final class PinScreen extends Screen {
 				ResourceManager.getInstance().getText(22), width * 38 / 100);
 		submitButton.setListener(new SelectionListener(this));
 		submitButton.posX = (width - submitButton.getWidth()) / 2;
-		submitButton.posY = pinField.posY + pinField.getHeight2() + spacing;
+		submitButton.posY = pinField.posY + pinField.getHeight() + spacing;
 
 		addChild(logoRow);
 		addChild(promptLabel);

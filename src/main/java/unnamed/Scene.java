@@ -107,26 +107,23 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 		// component fiddled with the origin.
 		buffer.translate(-buffer.getTranslateX(), -buffer.getTranslateY());
 		// Assign the clip to the graphics object.
-		buffer.setClip(0, 0, ((Scene) this).getWidth(), ((Scene) this)
-				.getHeight2() - 0);
+		buffer.setClip(0, 0, this.getWidth(), this.getHeight());
 		// Paint the background
 		if (background != null) {
 			// The color is always filled first, so the image need not cover the scene. Modes other
 			// than 4097 and 4099 paint only the color.
 			buffer.setColor(backgroundColor);
-			buffer.fillRect(0, 0, ((Scene) this).getWidth(), ((Scene) this)
-					.getHeight2() - 0);
+			buffer.fillRect(0, 0, this.getWidth(), this.getHeight());
 			if (backgroundMode == 4097)
-				buffer.drawImage(background, ((Scene) this).getWidth() / 2,
-						((Scene) this).getHeight2() / 2, Graphics.HCENTER
+				buffer.drawImage(background, this.getWidth() / 2,
+						this.getHeight() / 2, Graphics.HCENTER
 								| Graphics.VCENTER);
 			else if (backgroundMode == 4099)
-				ImageUtils.fillTiled(buffer, 0, 0, ((Scene) this).getWidth(),
-						((Scene) this).getHeight2(), background);
+				ImageUtils.fillTiled(buffer, 0, 0, this.getWidth(),
+						this.getHeight(), background);
 		} else {
 			buffer.setColor(backgroundColor);
-			buffer.fillRect(0, 0, ((Scene) this).getWidth(), ((Scene) this)
-					.getHeight2() - 0);
+			buffer.fillRect(0, 0, this.getWidth(), this.getHeight());
 		}
 
 		// Paint each visible element of the scene.
@@ -168,7 +165,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	 * 
 	 * @return number of vertical pixels
 	 */
-	public final int getHeight2() {
+	public final int getHeight() {
 		return ((PointerRouter.canvas.getHeight()));
 	}
 
@@ -478,19 +475,19 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 										/ 2;
 								vy = (source.getAbsoluteY())
 										+ (source
-												.getHeight2());
+												.getHeight());
 							} else if (Scene.keyToAction(keyCode) == Canvas.LEFT) {
 								vx = source.getAbsoluteX();
 								vy = (source.getAbsoluteY())
 										+ (source
-												.getHeight2())
+												.getHeight())
 										/ 2;
 							} else if (Scene.keyToAction(keyCode) == Canvas.RIGHT) {
 								vx = source.getAbsoluteX()
 										+ source.getWidth();
 								vy = (source.getAbsoluteY())
 										+ (source
-												.getHeight2())
+												.getHeight())
 										/ 2;
 							} else {
 								// Keys without a direction return false and leave the focus
@@ -535,7 +532,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 										+ current.getWidth()
 										/ 2;
 								cy = (current.getAbsoluteY())
-										+ (current.getHeight2())
+										+ (current.getHeight())
 										/ 2;
 							} catch (IllegalArgumentException iae) {
 								iae.printStackTrace();

@@ -138,8 +138,8 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                 continue;
             }
 
-            if ((x + temp.getWidth() + offsetX < 0) || (y + temp.getHeight2() + offsetY < 0) ||
-                    (x + offsetX > ref.getWidth()) || (y + offsetY > ref.getHeight2()))
+            if ((x + temp.getWidth() + offsetX < 0) || (y + temp.getHeight() + offsetY < 0) ||
+                    (x + offsetX > ref.getWidth()) || (y + offsetY > ref.getHeight()))
                 continue;
 
             // Example: items at (10, 40) and (30, 5) with zero offset score 50 and 35, so the
@@ -294,8 +294,8 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     floatY = topLimit;
                     velocityY = 0;
                 }
-                else if (floatY + getHeight2() < ref.getHeight2() - bottomMargin) {
-                    floatY = ref.getHeight2() - getHeight2() - bottomMargin;
+                else if (floatY + getHeight() < ref.getHeight() - bottomMargin) {
+                    floatY = ref.getHeight() - getHeight() - bottomMargin;
                     velocityY = 0;
                 }
 
@@ -360,11 +360,11 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     else
                         if (direction == 2) {
                             int relativeY;
-                            if ((relativeY = relativeY(focused)) + offsetY + focused.getHeight2() >
-                                    ref.getHeight2()) {
+                            if ((relativeY = relativeY(focused)) + offsetY + focused.getHeight() >
+                                    ref.getHeight()) {
                                 int offset;
                                 if (Math.abs(offset = relativeY + offsetY +
-                                        focused.getHeight2() - ref.getHeight2()) < halfWidth)
+                                        focused.getHeight() - ref.getHeight()) < halfWidth)
                                     offsetY -= offset;
                                 else
                                     offsetY -= halfWidth;
@@ -425,15 +425,15 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     }
                     else if (direction == 2) {
                         centerX = relativeX(focused) + focused.getWidth()/2;
-                        centerY = relativeY(focused) + focused.getHeight2();
+                        centerY = relativeY(focused) + focused.getHeight();
                     }
                     else if (direction == 4) {
                         centerX = relativeX(focused);
-                        centerY = relativeY(focused) + focused.getHeight2()/2;
+                        centerY = relativeY(focused) + focused.getHeight()/2;
                     }
                     else {
                         centerX = relativeX(focused) + focused.getWidth();
-                        centerY = relativeY(focused) + focused.getHeight2()/2;
+                        centerY = relativeY(focused) + focused.getHeight()/2;
                     }
                 }
             }
@@ -468,7 +468,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                 // 10 + 20 = 30.
                 if (direction == 1) {
                     tempX = relativeX + temp.getWidth()/2;
-                    tempY = relativeY + temp.getHeight2();
+                    tempY = relativeY + temp.getHeight();
                 }
                 else if (direction == 2) {
                     tempX = relativeX + temp.getWidth()/2;
@@ -476,11 +476,11 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                 }
                 else if (direction == 4) {
                     tempX = relativeX + temp.getWidth();
-                    tempY = relativeY + temp.getHeight2()/2;
+                    tempY = relativeY + temp.getHeight()/2;
                 }
                 else {
                     tempX = relativeX;
-                    tempY = relativeY + temp.getHeight2()/2;
+                    tempY = relativeY + temp.getHeight()/2;
                 }
 
                 int xDiff = (int)Math.abs(centerX - tempX);
@@ -492,7 +492,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     // partly visible.
                     if ((centerY >= tempY) &&
                             ((xDiff + yDiff < dist) || (dist == -1)) &&
-                            (centerY - relativeY < halfWidth || -offsetY < relativeY + temp.getHeight2())) {
+                            (centerY - relativeY < halfWidth || -offsetY < relativeY + temp.getHeight())) {
                         dist = xDiff + yDiff;
                         nearest = temp;
                     }
@@ -500,7 +500,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                 else if (direction == 2) {
                     if ((centerY <= tempY) &&
                             ((xDiff + yDiff < dist) || (dist == -1)) &&
-                            ((relativeY + temp.getHeight2() - centerY < halfWidth) || (relativeY + offsetY < ref.getHeight2()))) {
+                            ((relativeY + temp.getHeight() - centerY < halfWidth) || (relativeY + offsetY < ref.getHeight()))) {
                         dist = xDiff + yDiff;
                         nearest = temp;
                     }
@@ -561,14 +561,14 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     offsetX = -x;
             }
             if (y + posY < 0) {
-                if (focused.getHeight2() <= ref.getHeight2())
+                if (focused.getHeight() <= ref.getHeight())
                     offsetY = -y;
                 else
-                    offsetY = -y - (focused.getHeight2() - ref.getHeight2());
+                    offsetY = -y - (focused.getHeight() - ref.getHeight());
             }
-            if (y + posY + focused.getHeight2() > ref.getHeight2()) {
-                if (focused.getHeight2() <= ref.getHeight2())
-                    offsetY = -y - focused.getHeight2() + ref.getHeight2();
+            if (y + posY + focused.getHeight() > ref.getHeight()) {
+                if (focused.getHeight() <= ref.getHeight())
+                    offsetY = -y - focused.getHeight() + ref.getHeight();
                 else
                     offsetY = -y;
             }
@@ -581,7 +581,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 
         // Plain scrolling applies only while the list overflows the parent. It moves by a half
         // step, or by the remainder when that is less, and stops at the ends.
-        if ((posX < 0) || (posX + width > ref.getWidth()) || (posY < 0) || (posY + height > ref.getHeight2())) {
+        if ((posX < 0) || (posX + width > ref.getWidth()) || (posY < 0) || (posY + height > ref.getHeight())) {
             if (direction == 1) {
                 if (offsetY + halfWidth <= 0) {
                     offsetY += halfWidth;
@@ -597,14 +597,14 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     }
             }
             else if (direction == 2) {
-                if (offsetY - halfWidth + getHeight2() > ref.getHeight2() - bottomMargin) {
+                if (offsetY - halfWidth + getHeight() > ref.getHeight() - bottomMargin) {
                     offsetY -= halfWidth;
                     applyOffset();
                     return true;
                 }
                 else
-                    if (offsetY + getHeight2() >  ref.getHeight2() - bottomMargin) {
-                        offsetY = ref.getHeight2() - getHeight2() - bottomMargin;
+                    if (offsetY + getHeight() >  ref.getHeight() - bottomMargin) {
+                        offsetY = ref.getHeight() - getHeight() - bottomMargin;
                         applyOffset();
                         return true;
                     }
@@ -698,7 +698,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                 int x = relativeX(focused);
                 int y = relativeY(focused);
 
-                if ((x + offsetX < 0) || (y + offsetY < 0) || (x + offsetX + focused.getWidth() > ref.getWidth()) || (y + offsetY + focused.getHeight2() > ref.getHeight2()))
+                if ((x + offsetX < 0) || (y + offsetY < 0) || (x + offsetX + focused.getWidth() > ref.getWidth()) || (y + offsetY + focused.getHeight() > ref.getHeight()))
                     focusNearest();
                 else
                     ((Pausable)focused).pause();
@@ -815,13 +815,13 @@ public class ScrollList extends ComponentGroup implements InputHandler {
                     posX = ref.getWidth() - getWidth();
             }
 
-            if ((posY < topLimit) || (posY + getHeight2() > ref.getHeight2())) {
+            if ((posY < topLimit) || (posY + getHeight() > ref.getHeight())) {
                 posY += draggedY;
 
                 if (posY > topLimit)
                     posY = topLimit;
-                else if (posY + getHeight2() < ref.getHeight2() - bottomMargin)
-                    posY = ref.getHeight2() - getHeight2() - bottomMargin;
+                else if (posY + getHeight() < ref.getHeight() - bottomMargin)
+                    posY = ref.getHeight() - getHeight() - bottomMargin;
             }
 
             // Syncs the float position and scroll target with the dragged position so inertia and
@@ -947,7 +947,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 	Divider div = (Divider) getLayoutListener();
 	if (div.getDirection() == 128) {
 	    e.posX = a.posX;
-	    e.posY = a.posY - div.getSpacing() - e.getHeight2();
+	    e.posY = a.posY - div.getSpacing() - e.getHeight();
 	}
 	else {
 	    e.posY = a.posY;
@@ -966,7 +966,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 	    Element e = getChild(count()-1);
 	    Divider div = (Divider) getLayoutListener();
 	    if (div.getDirection() == 128) {
-		if (offsetY+e.posY+e.getHeight2()+div.getSpacing() < height2+halfExtent) {
+		if (offsetY+e.posY+e.getHeight()+div.getSpacing() < height2+halfExtent) {
 		    loadNextItem();
 		    fillDown();
 		    break;
@@ -1019,7 +1019,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 	    Element e = getChild(0);
 	    Divider div = (Divider) getLayoutListener();
 	    if (div.getDirection() == 128) {
-		if (offsetY+e.posY+e.getHeight2() < -halfExtent) {
+		if (offsetY+e.posY+e.getHeight() < -halfExtent) {
 		    removeChild(e);
 		    topIndex++;
 		    dropTop();

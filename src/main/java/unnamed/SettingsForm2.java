@@ -44,7 +44,7 @@ public final class SettingsForm2 extends ComponentGroup implements Pausable, Key
       (label = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.title, this.titleStyle)).posX = this.margin;
       this.addChild(label);
       Label label2;
-      (label2 = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.helpText, this.textStyle)).posY = label.posY + label.getHeight2();
+      (label2 = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.helpText, this.textStyle)).posY = label.posY + label.getHeight();
       label2.posX = this.margin;
       this.addChild(label2);
       this.table = new TableView(this.compact?size * 50 / 100:size * 20 / 100, size * 12 / 100, new TextBoxInput(this.title, 1024, this.inputConstraints), false, false);

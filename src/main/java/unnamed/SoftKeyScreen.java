@@ -59,7 +59,7 @@ public final class SoftKeyScreen extends ComponentGroup implements KeyEventListe
       // Text is set before positioning because setText resizes the label, and the right label's x
       // depends on that width.
       this.leftLabel.setText(message);
-      this.leftLabel.posY = (this.height - this.leftLabel.getHeight2()) / 2;
+      this.leftLabel.posY = (this.height - this.leftLabel.getHeight()) / 2;
       this.leftLabel.posX = this.sideMargin;
       this.leftLabel.setLabelId(leftSoftKeyLabelId);
    }
@@ -75,7 +75,7 @@ public final class SoftKeyScreen extends ComponentGroup implements KeyEventListe
       }
 
       this.rightLabel.setText(message);
-      this.rightLabel.posY = (this.height - this.rightLabel.getHeight2()) / 2;
+      this.rightLabel.posY = (this.height - this.rightLabel.getHeight()) / 2;
       this.rightLabel.posX = this.width - this.rightLabel.getWidth() - this.sideMargin;
       this.rightLabel.setLabelId(rightSoftKeyLabelId);
    }

@@ -18,6 +18,6 @@ public final class SolidFill implements Drawable {
 	 */
 	public final void paint(Element element, Graphics g) {
 		g.setColor(color);
-		g.fillRect(0, 0, element.getWidth(), element.getHeight2());
+		g.fillRect(0, 0, element.getWidth(), element.getHeight());
 	}
 }

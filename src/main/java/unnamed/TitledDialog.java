@@ -22,7 +22,7 @@ public final class TitledDialog extends Dialog {
 
         body.addChild(titleLabel);
         titleLabel.posX = (body.getWidth() - titleLabel.getWidth()) / 2;
-        titleLabel.posY = (body.getHeight2() - titleLabel.getHeight2()) / 2;
+        titleLabel.posY = (body.getHeight() - titleLabel.getHeight()) / 2;
 
         TextStyle titleStyle = new TextStyle();
         titleStyle.setAlignment(1);
@@ -51,7 +51,7 @@ public final class TitledDialog extends Dialog {
             titleLabel.setText(title);
 
             //center the label vertically
-            titleLabel.posY = (body.getHeight2() - titleLabel.getHeight2()) / 2;
+            titleLabel.posY = (body.getHeight() - titleLabel.getHeight()) / 2;
         }
     }
 }

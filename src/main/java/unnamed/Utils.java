@@ -164,14 +164,14 @@ public final class Utils {
                 }
 
                 // The element must be an Integer; anything else throws ClassCastException.
-                entry.getNormalPaint().setValue((int) ((Integer) values.firstElement()).intValue());
+                entry.getNormalPaint().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 2:
                 if (entry.getPressedPaint() == null) {
                     entry.setPressedPaint(new IndexedValue(currentOption, -1));
                 }
 
-                entry.getPressedPaint().setValue((int) ((Integer) values.firstElement()).intValue());
+                entry.getPressedPaint().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 3:
                 // Temperature and weight are stored with the unit of the settings, as the form does.
@@ -183,7 +183,7 @@ public final class Utils {
                     entry.setDisabledPaint(new IndexedValue(currentOption, -1));
                 }
 
-                entry.getDisabledPaint().setValue((int) ((Integer) values.firstElement()).intValue());
+                entry.getDisabledPaint().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 7:
                 // Null or empty input clears the values rather than storing a zero-length array.
@@ -210,7 +210,7 @@ public final class Utils {
                     entry.setOutline(new IndexedValue(currentOption, -1));
                 }
 
-                entry.getOutline().setValue((int) ((Integer) values.firstElement()).intValue());
+                entry.getOutline().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 8:
                 entry.setTag((String) values.elementAt(0));

@@ -17,7 +17,7 @@ public abstract class Window extends ScrollList {
      */
     public Window(int x, int y, int width, int height, boolean isTabbed) {
         //scroll list covers the whole scene
-        super(0, 0, PointerRouter.getScene().getWidth(), PointerRouter.getScene().getHeight2());
+        super(0, 0, PointerRouter.getScene().getWidth(), PointerRouter.getScene().getHeight());
 
         setLayoutListener(new Divider(128, 0));
 
@@ -67,8 +67,8 @@ public abstract class Window extends ScrollList {
         }
 
 
-        if ((y + height) > (PointerRouter.getScene().getHeight2() - minHeight)) {
-            height = PointerRouter.getScene().getHeight2() - minHeight - y;
+        if ((y + height) > (PointerRouter.getScene().getHeight() - minHeight)) {
+            height = PointerRouter.getScene().getHeight() - minHeight - y;
         }
 
         // The body gets titleHeight, 30, as its height. The clamped height goes in last, where

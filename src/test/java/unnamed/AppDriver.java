@@ -123,7 +123,7 @@ final class AppDriver {
     }
 
     static void tapOn(Element e) throws InterruptedException {
-        tap(e.getAbsoluteX() + e.getWidth() / 2, e.getAbsoluteY() + e.getHeight2() / 2);
+        tap(e.getAbsoluteX() + e.getWidth() / 2, e.getAbsoluteY() + e.getHeight() / 2);
     }
 
     /** Presses at (x, y1), drags to (x2, y2) in steps and releases there. */
@@ -150,7 +150,7 @@ final class AppDriver {
 
     /** Drags the screen up until the element lies above the soft-key bar. */
     static void scrollTo(Element e) throws InterruptedException {
-        for (int i = 0; i < 6 && e.getAbsoluteY() + e.getHeight2() > 285; i++) {
+        for (int i = 0; i < 6 && e.getAbsoluteY() + e.getHeight() > 285; i++) {
             drag(120, 250, 120, 150);
         }
     }

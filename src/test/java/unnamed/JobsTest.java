@@ -196,8 +196,8 @@ public class JobsTest {
     private static int pixels(Element e, int colour) {
         Image image = Image.createImage(240, 320);
         AppDriver.scene().paint(image.getGraphics());
-        int[] rgb = new int[e.getWidth() * e.getHeight2()];
-        image.getRGB(rgb, 0, e.getWidth(), e.getAbsoluteX(), e.getAbsoluteY(), e.getWidth(), e.getHeight2());
+        int[] rgb = new int[e.getWidth() * e.getHeight()];
+        image.getRGB(rgb, 0, e.getWidth(), e.getAbsoluteX(), e.getAbsoluteY(), e.getWidth(), e.getHeight());
         int n = 0;
         for (int i = 0; i < rgb.length; i++) {
             if ((rgb[i] & 0xFFFFFF) == colour) {

@@ -30,7 +30,7 @@ public class LayoutTest {
         assertEquals(38, c.posY);
         assertEquals(3, c.posX);
         assertEquals(99, off.posY);
-        assertEquals(73, group.getHeight2());
+        assertEquals(73, group.getHeight());
         assertEquals(100, group.getWidth());
     }
 
@@ -42,7 +42,7 @@ public class LayoutTest {
         Element second = child(row, 30, 12);
         assertEquals(20, second.posX);
         assertEquals(50, row.getWidth());
-        assertEquals(12, row.getHeight2());
+        assertEquals(12, row.getHeight());
 
         ComponentGroup list = new ComponentGroup(100, 100);
         Divider fixed = new Divider(128, 2);
@@ -70,7 +70,7 @@ public class LayoutTest {
         assertEquals(59, fifth.posX);
         assertEquals(27, fifth.posY);
         assertEquals(128, grid.getWidth());
-        assertEquals(44, grid.getHeight2());
+        assertEquals(44, grid.getHeight());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class LayoutTest {
         assertEquals(0, b.posY);
         assertEquals(15, c.posX);
         assertEquals(13, c.posY);
-        assertEquals(23, flow.getHeight2());
+        assertEquals(23, flow.getHeight());
     }
 
     @Test

@@ -138,14 +138,14 @@ public final class AppController extends ScreenManager {
 		menuScreen.setListener(this);
 		// The soft-key strip starts just below the canvas and slides up when the first screen
 		// after the PIN screen is entered.
-		menuScreen.posY = canvas.getHeight2();
+		menuScreen.posY = canvas.getHeight();
 		canvas.setInputHandler(menuScreen);
 		display.getLayer(19).addChild(menuScreen);
 		cardScreen = new LocalizedMenu(this);
 		cardScreen.setLanguage(settings.getLocale());
 		// The card strip starts fully above the top edge, and animateCardScreen slides it down to
 		// y = 0.
-		cardScreen.posY = -cardScreen.getHeight2();
+		cardScreen.posY = -cardScreen.getHeight();
 		display.getLayer(19).addChild(cardScreen);
 	}
 
@@ -255,7 +255,7 @@ public final class AppController extends ScreenManager {
 			BitmapFont msgFont = new BitmapFont(bndImg, " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac", 0, 16, 0);
 
 			popupScreen = new TextBanner(PointerRouter.getScreenWidth(), ResourceManager.getInstance().getImage(3), label, msgFont);
-			popupScreen.posY = -popupScreen.getHeight2();
+			popupScreen.posY = -popupScreen.getHeight();
 			display.getLayer(19).addChild(popupScreen);
 		}
 
@@ -312,20 +312,20 @@ public final class AppController extends ScreenManager {
 
 	public final void enterScreen(Screen s) {
 		if (s instanceof SaveGameScreen) {
-			s.posY = cardScreen.getHeight2();
+			s.posY = cardScreen.getHeight();
 			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 		} else {
-			s.posY = cardScreen.getHeight2();
+			s.posY = cardScreen.getHeight();
 			if (s instanceof SettingsForm || s instanceof PeriodFormScreen || s instanceof EventCalendarScreen || s instanceof CalendarScreen || s instanceof SliderScreen
 					|| s instanceof HelpScreen || s instanceof ChoiceScreen || s instanceof PeriodListScreen
 					|| s instanceof AboutScreen || s instanceof MainMenuScreen || s instanceof ItemListScreen) {
 
-				s.setTopLimit(cardScreen.getHeight2());
+				s.setTopLimit(cardScreen.getHeight());
 			}
 		}
 		if (!(s instanceof PinScreen)) {
 			// slide the soft-key strip up into view; the PIN screen shows it below the canvas
-			int targetY = canvas.getHeight2() - menuScreen.getHeight2();
+			int targetY = canvas.getHeight() - menuScreen.getHeight();
 			MotionAnimation animation = new MotionAnimation(1, 2);
 			animation.start(menuScreen.posX, menuScreen.posY, menuScreen.posX, targetY, 10, 0.0F, 0.0F);
 			menuScreen.animation = animation;
