@@ -13,12 +13,12 @@ public final class AppSettings implements Persistable {
 	private int flowLength;
 	private CalendarDate lastPeriod;
 	private boolean remindersEnabled;
-	private int reminderStart;
-	private int reminderEnd;
+	private int weightUnit;
+	private int temperatureUnit;
 	private UserAccount account;
 	private String locale;
-	private int unitSystem;
-	private boolean dataSaved;
+	private int theme;
+	private boolean termsAccepted;
 
 	public AppSettings() {
 	}
@@ -46,8 +46,8 @@ public final class AppSettings implements Persistable {
 		// Calendar.MONTH counts from zero, so January is 0.
 		lastPeriod = new CalendarDate(cal.get(Calendar.DATE), cal.get(Calendar.MONTH), cal.get(Calendar.YEAR));
 		remindersEnabled = false;
-		reminderStart = 17;
-		reminderEnd = 19;
+		weightUnit = 17;
+		temperatureUnit = 19;
 		// account:
 		account = new UserAccount();
 		account.setName("Your name");
@@ -56,12 +56,12 @@ public final class AppSettings implements Persistable {
 		account.setPassword("1234");
 		// locale:
 		locale = "en-GB";
-		unitSystem = 0;
+		theme = 0;
 	}
 
 	/**
 	 * Single-byte write(int) keeps only the low eight bits, and read() returns them unsigned,
-	 * 0..255. reminderEnd alone uses a full int. read() must mirror this exact order.
+	 * 0..255. temperatureUnit alone uses a full int. read() must mirror this exact order.
 	 */
 	public final void write(DataOutputStream out) throws IOException {
 		out.write(cycleLength);
@@ -74,8 +74,8 @@ public final class AppSettings implements Persistable {
 		}
 
 		out.writeBoolean(remindersEnabled);
-		out.write(reminderStart);
-		out.writeInt(reminderEnd);
+		out.write(weightUnit);
+		out.writeInt(temperatureUnit);
 
 		out.writeBoolean(account != null);
 		if (account != null) {
@@ -85,9 +85,9 @@ public final class AppSettings implements Persistable {
 		// writeUTF throws NullPointerException on a null locale, so locale must be set before
 		// saving. setDefaults sets it.
 		out.writeUTF(locale);
-		out.write(unitSystem);
+		out.write(theme);
 
-		out.writeBoolean(dataSaved);
+		out.writeBoolean(termsAccepted);
 	}
 
 	public final void read(DataInputStream in) throws IOException {
@@ -102,8 +102,8 @@ public final class AppSettings implements Persistable {
 		}
 
 		remindersEnabled = in.readBoolean();
-		reminderStart = in.read();
-		reminderEnd = in.readInt();
+		weightUnit = in.read();
+		temperatureUnit = in.readInt();
 
 		if (in.readBoolean() == true) {
 			account = new UserAccount();
@@ -111,9 +111,9 @@ public final class AppSettings implements Persistable {
 		}
 
 		locale = in.readUTF();
-		unitSystem = in.read();
+		theme = in.read();
 
-		dataSaved = in.readBoolean();
+		termsAccepted = in.readBoolean();
 	}
 
 	public final int getCycleLength() {
@@ -132,12 +132,12 @@ public final class AppSettings implements Persistable {
 		return lastPeriod;
 	}
 
-	public final int getReminderStart() {
-		return reminderStart;
+	public final int getWeightUnit() {
+		return weightUnit;
 	}
 
-	public final int getReminderEnd() {
-		return reminderEnd;
+	public final int getTemperatureUnit() {
+		return temperatureUnit;
 	}
 
 	public final UserAccount getAccount() {
@@ -160,19 +160,19 @@ public final class AppSettings implements Persistable {
 		lastPeriod = date;
 	}
 
-	public final void setReminderStart(int time) {
+	public final void setWeightUnit(int unit) {
 		// Only 17 or 18 are accepted. Any other value throws.
-		if (time == 17 || time == 18) {
-			reminderStart = time;
+		if (unit == 17 || unit == 18) {
+			weightUnit = unit;
 		} else {
 			throw new IllegalArgumentException();
 		}
 	}
 
-	public final void setReminderEnd(int time) {
+	public final void setTemperatureUnit(int unit) {
 		// Only 19 or 20 are accepted. Any other value throws.
-		if (time == 19 || time == 20) {
-			reminderEnd = time;
+		if (unit == 19 || unit == 20) {
+			temperatureUnit = unit;
 		} else {
 			throw new IllegalArgumentException();
 		}
@@ -186,20 +186,20 @@ public final class AppSettings implements Persistable {
 		return locale;
 	}
 
-	public final void setUnitSystem(int val) {
-		unitSystem = val;
+	public final void setTheme(int val) {
+		theme = val;
 	}
 
-	public final int getUnitSystem() {
-		return unitSystem;
+	public final int getTheme() {
+		return theme;
 	}
 
-	public final boolean isDataSaved() {
-		return dataSaved;
+	public final boolean isTermsAccepted() {
+		return termsAccepted;
 	}
 
-	public final void setDataSaved(boolean val) {
-		dataSaved = val;
+	public final void setTermsAccepted(boolean val) {
+		termsAccepted = val;
 	}
 
 }

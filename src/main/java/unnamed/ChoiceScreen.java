@@ -6,8 +6,8 @@ public final class ChoiceScreen extends ItemListScreen {
 	private int selectedIndex;
 
 	public ChoiceScreen(Object eventExtras) {
-		// eventExtras must be an Integer; other objects make the cast throw. 3 selects reminder
-		// end, and every other value edits reminder start.
+		// eventExtras must be an Integer; other objects make the cast throw. 3 selects the
+		// temperature unit, and every other value edits the weight unit.
 		this.type = ((Integer) eventExtras).intValue();
 		try {
 			settings = (AppSettings) RecordStoreManager.getInstance().load(
@@ -16,13 +16,13 @@ public final class ChoiceScreen extends ItemListScreen {
 			ex.printStackTrace();
 		}
 		settings = AppSettings.orDefaults(settings);
-		// Index 0 stands for reminder end 19 or reminder start 17; index 1 covers any other
+		// Index 0 stands for temperature unit 19 or weight unit 17; index 1 covers any other
 		// stored value.
 		if(this.type == 3) {
-		selectedIndex = settings.getReminderEnd() == 19 ? 0
+		selectedIndex = settings.getTemperatureUnit() == 19 ? 0
 				: 1;
 		} else {
-			selectedIndex = settings.getReminderStart() == 17 ? 0
+			selectedIndex = settings.getWeightUnit() == 17 ? 0
 					: 1;
 		}
 		selectedIndices = new int[] {selectedIndex};
@@ -34,15 +34,14 @@ public final class ChoiceScreen extends ItemListScreen {
 	public final void handle(Element scrolledElement, int action,
 			Object object, int indexClicked) {
 		super.handle(scrolledElement, action, object, indexClicked);
-		// Only action 1 changes the choice. It is written to record 2 only when applyOffset runs.
+		// Only action 1 changes the choice. It is written to record 2 only when saveChoice runs.
 		if (action == 1) {
 			this.selectedIndex = indexClicked;
 		}
 	}
 	
-	public final String getTitle2() {
-		// Type 4 shows the reminder start title, and every other type shows the reminder end
-		// title.
+	public final String getUnitTitle() {
+		// Type 4 shows the weight title, and every other type shows the temperature title.
 		if (this.type == 4) {
 			return ResourceManager.getInstance().getText(62);
 		} else {
@@ -50,15 +49,15 @@ public final class ChoiceScreen extends ItemListScreen {
 		}
 	}
 
-	public final void applyOffset() {
+	public final void saveChoice() {
 		try {
 			if (this.type == 3) {
 				this.settings
-						.setReminderEnd(this.selectedIndex == 0 ? 19
+						.setTemperatureUnit(this.selectedIndex == 0 ? 19
 								: 20);
 			} else {
 				this.settings
-						.setReminderStart(this.selectedIndex == 0 ? 17
+						.setWeightUnit(this.selectedIndex == 0 ? 17
 								: 18);
 			}
 			// Save settings.

@@ -162,12 +162,12 @@ public final class PeriodFormScreen extends BaseScreen {
         String value;
 
         // A stored label keeps the align value that was current when save() wrote it. If that
-        // still equals preferences.getReminderEnd(), the text is shown as stored. Otherwise it is
+        // still equals preferences.getTemperatureUnit(), the text is shown as stored. Otherwise it is
         // parsed and passed through convertLength when the align is 20, or revertLength for any
         // other value, so a non-numeric stored label throws here.
         if (this.periodData != null && this.periodData.getLabel() != null) {
 
-            if (this.periodData.getLabelAlign() == preferences.getReminderEnd()) {
+            if (this.periodData.getLabelAlign() == preferences.getTemperatureUnit()) {
                 value = this.periodData.getLabel();
             } else if (this.periodData.getLabelAlign() == 20) {
                 value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(this.periodData.getLabel())));
@@ -192,11 +192,11 @@ public final class PeriodFormScreen extends BaseScreen {
                                                    highlightImage, valueFont, this, TEMPERATURE, null);
         this.addChild(this.periodLengthField);
 
-        // The same rules as the label above apply here, checked against getReminderStart() and
+        // The same rules as the label above apply here, checked against getWeightUnit() and
         // align 18 and using the weight conversions.
         if (this.periodData != null && this.periodData.getCaption() != null) {
 
-            if (this.periodData.getCaptionAlign() == preferences.getReminderStart()) {
+            if (this.periodData.getCaptionAlign() == preferences.getWeightUnit()) {
                 value = this.periodData.getCaption();
             } else if (this.periodData.getCaptionAlign() == 18) {
                 value = String.valueOf(Utils.lbToKg(Float.parseFloat(this.periodData.getCaption())));
@@ -460,7 +460,7 @@ public final class PeriodFormScreen extends BaseScreen {
                 .equals(Utils.getOptionText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
 
             this.periodData.setCaption(this.cycleLengthField.getMessage());
-            this.periodData.setCaptionAlign(preferences.getReminderStart());
+            this.periodData.setCaptionAlign(preferences.getWeightUnit());
         }
 
         if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
@@ -468,7 +468,7 @@ public final class PeriodFormScreen extends BaseScreen {
                                                                                                                   "")) {
 
             this.periodData.setLabel(this.periodLengthField.getMessage());
-            this.periodData.setLabelAlign(preferences.getReminderEnd());
+            this.periodData.setLabelAlign(preferences.getTemperatureUnit());
         }
 
         // The record is appended to the list in store 1, which is created when absent. stampDate

@@ -109,7 +109,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
 
                     // Unit handling matches PeriodFormScreen: the text is unchanged when the
                     // stored align matches the current setting, and converted otherwise.
-                    if (record.getLabelAlign() == preferences.getReminderEnd()) {
+                    if (record.getLabelAlign() == preferences.getTemperatureUnit()) {
                         value = record.getLabel();
                     } else if (record.getLabelAlign() == 20) {
                         value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(record.getLabel())));
@@ -126,7 +126,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
 
                     String value;
 
-                    if (record.getCaptionAlign() == preferences.getReminderStart()) {
+                    if (record.getCaptionAlign() == preferences.getWeightUnit()) {
                         value = record.getCaption();
                     } else if (record.getCaptionAlign() == 18) {
                         value = String.valueOf(Utils.lbToKg(Float.parseFloat(record.getCaption())));

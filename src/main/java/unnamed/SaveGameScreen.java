@@ -4,23 +4,23 @@ package unnamed;
  * A type 9 list whose choice is stored as a label in record 2.
  */
 public final class SaveGameScreen extends ItemListScreen {
-	private AppSettings saveData;
-	private int savedSlot;
-	private String saveName;
+	private AppSettings settings;
+	private int selectedIndex;
+	private String locale;
 
 	public SaveGameScreen() {
 		type = 9;
 
 		try {
-			// If loading fails, defaults stand in for saveData, which applyOffset requires.
-			saveData = (AppSettings) RecordStoreManager.getInstance().load(2);
+			// If loading fails, defaults stand in for settings, which saveChoice requires.
+			settings = (AppSettings) RecordStoreManager.getInstance().load(2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		saveData = AppSettings.orDefaults(saveData);
+		settings = AppSettings.orDefaults(settings);
 
-		savedSlot = Utils.getLocaleIndex(saveData.getLocale());
-		selectedIndices = new int[] { savedSlot };
+		selectedIndex = Utils.getLocaleIndex(settings.getLocale());
+		selectedIndices = new int[] { selectedIndex };
 
 		loadImages();
 		layout();
@@ -30,19 +30,19 @@ public final class SaveGameScreen extends ItemListScreen {
 	public final void handle(Element event, int actionId, Object eventData1,
 			int flag) {
 		super.handle(event, actionId, eventData1, flag);
-		// An actionId of 1 carries the chosen row index in flag. savedSlot follows the last such
+		// An actionId of 1 carries the chosen row index in flag. selectedIndex follows the last such
 		// event.
 		if (actionId == 1) {
-			savedSlot = flag;
+			selectedIndex = flag;
 		}
 	}
 
-	public final void applyOffset() {
-		saveName = Utils.getOptionText(9, savedSlot);
-		saveData.setLocale(saveName);
+	public final void saveChoice() {
+		locale = Utils.getOptionText(9, selectedIndex);
+		settings.setLocale(locale);
 
 		try {
-			RecordStoreManager.getInstance().save(saveData, 2);
+			RecordStoreManager.getInstance().save(settings, 2);
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public final class SaveGameScreen extends ItemListScreen {
 				- margin, margin);
 	}
 
-	public final String getSaveName() {
-		return saveName;
+	public final String getLocale() {
+		return locale;
 	}
 }

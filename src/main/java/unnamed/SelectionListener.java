@@ -13,7 +13,7 @@ final class SelectionListener implements ItemHandler {
         // otherwise screen 16; a failing check only shows a message.
         if (action == 0) {
             if (PinScreen.checkPin(this.core)) {
-                if (PinScreen.getAccount(this.core).isDataSaved()) {
+                if (PinScreen.getAccount(this.core).isTermsAccepted()) {
                     PinScreen.getStore(this.core).showScreen(1, false, null);
                 } else {
                     PinScreen.getRecordStore(this.core).showScreen(16, false, null);

@@ -13,12 +13,12 @@ public final class SettingsForm extends BaseScreen {
 	private int padding;
 	private Image topImage;
 	private Image bottomImage;
-	private SettingsForm2 firstField;
-	private SettingsForm2 secondField;
-	private SettingsForm2 thirdField;
-	private MessageDialog layoutChoice;
-	private MessageDialog modeChoice;
-	private MessageDialog ruleChoice;
+	private LabeledTextField cycleLengthField;
+	private LabeledTextField flowLengthField;
+	private LabeledTextField periodLengthField;
+	private MessageDialog temperatureChoice;
+	private MessageDialog weightChoice;
+	private MessageDialog localeChoice;
 	private MessageDialog themeChoice;
 	private MessageDialog helpChoice;
 	private PaddedBox[] borders;
@@ -91,31 +91,31 @@ public final class SettingsForm extends BaseScreen {
 				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
 		// Fields start from the stored lengths. saveSettings accepts only whole numbers from 1 to
 		// 50 in each of them.
-		this.firstField = new SettingsForm2(sectionGroup.getWidth(),
+		this.cycleLengthField = new LabeledTextField(sectionGroup.getWidth(),
 				ResourceManager.getInstance().getText(53),
 				ResourceManager.getInstance().getText(54), String.valueOf(this.settings
 						.getCycleLength()), this.largeFont, this.smallFont,
 				this.borders, false, 5,
 				this.contentInsets);
-		sectionGroup.addChild(this.firstField);
-		this.secondField = new SettingsForm2(sectionGroup.getWidth(),
+		sectionGroup.addChild(this.cycleLengthField);
+		this.flowLengthField = new LabeledTextField(sectionGroup.getWidth(),
 				ResourceManager.getInstance().getText(55),
 				ResourceManager.getInstance().getText(56), String.valueOf(this.settings
 						.getFlowLength()), this.largeFont, this.smallFont,
 				this.borders, false, 5,
 				this.contentInsets);
-		sectionGroup.addChild(this.secondField);
-		this.thirdField = new SettingsForm2(sectionGroup.getWidth(),
+		sectionGroup.addChild(this.flowLengthField);
+		this.periodLengthField = new LabeledTextField(sectionGroup.getWidth(),
 				ResourceManager.getInstance().getText(57),
 				ResourceManager.getInstance().getText(58), 
 				String.valueOf(this.settings
 						.getPeriodLength()), this.largeFont, this.smallFont,
 				this.borders, false, 5,
 				this.contentInsets);
-		sectionGroup.addChild(this.thirdField);
+		sectionGroup.addChild(this.periodLengthField);
 		this.addChild(sectionGroup);
 
-		// Reminder section
+		// Units section
 		Image infoIcon = ResourceManager.getInstance().getImage(77);
 		int choiceRowHeight = infoIcon.getHeight() + (this.padding * 2);
 		int rowWidth = this.width - (this.margin * 2);
@@ -123,35 +123,35 @@ public final class SettingsForm extends BaseScreen {
 		sectionGroup.addChild(new SeparatorLabel(ResourceManager.getInstance()
 				.getText(50), sectionGroup.getWidth(),
 				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
-		// Shown text and selected index must agree with the stored value: reminder end 19 means
+		// Shown text and selected index must agree with the stored value: temperature unit 19 means
 		// text 61 and index 0, anything else means text 60 and index 1. The tag 3 matches the type
-		// that ChoiceScreen uses for reminder end.
-		this.layoutChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets, 
+		// that ChoiceScreen uses for the temperature unit.
+		this.temperatureChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets, 
 				ResourceManager.getInstance().getText(59),
 				this.settings
-						.getReminderEnd() == 19 ? ResourceManager
+						.getTemperatureUnit() == 19 ? ResourceManager
 						.getInstance().getText(61)
 						: ResourceManager.getInstance().getText(60),
 				ResourceManager.getInstance().getImage(41),
 				ResourceManager.getInstance().getImage(42), this.largeFont, this,
 				3,
-				new int[] { this.settings.getReminderEnd() == 19 ? 0
+				new int[] { this.settings.getTemperatureUnit() == 19 ? 0
 						: 1 });
-		sectionGroup.addChild(this.layoutChoice);
-		// Reminder start 17 maps to text 63 and index 0, anything else to text 64 and index 1; the
-		// tag 4 selects reminder start in ChoiceScreen.
-		this.modeChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets, 
+		sectionGroup.addChild(this.temperatureChoice);
+		// Weight unit 17 maps to text 63 and index 0, anything else to text 64 and index 1; the
+		// tag 4 selects the weight unit in ChoiceScreen.
+		this.weightChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets, 
 				ResourceManager.getInstance().getText(62),
 				this.settings
-						.getReminderStart() == 17 ? ResourceManager
+						.getWeightUnit() == 17 ? ResourceManager
 						.getInstance().getText(63)
 						: ResourceManager.getInstance().getText(64),
 				ResourceManager.getInstance().getImage(40),
 				ResourceManager.getInstance().getImage(42), this.largeFont, this,
 				4,
-				new int[] { this.settings.getReminderStart() == 17 ? 0
+				new int[] { this.settings.getWeightUnit() == 17 ? 0
 						: 1 });
-		sectionGroup.addChild(this.modeChoice);
+		sectionGroup.addChild(this.weightChoice);
 		this.addChild(sectionGroup);
 		
 		// Locale section
@@ -159,7 +159,7 @@ public final class SettingsForm extends BaseScreen {
 		sectionGroup.addChild(new SeparatorLabel(ResourceManager.getInstance()
 				.getText(51), sectionGroup.getWidth(),
 				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
-		this.ruleChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
+		this.localeChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
 				ResourceManager.getInstance().getText(104),
 				Utils.getLocaleName(this.settings.getLocale()),
 				Utils.getOptionImage(
@@ -168,13 +168,13 @@ public final class SettingsForm extends BaseScreen {
 				ResourceManager.getInstance().getImage(42), this.largeFont, this,
 						9,
 				new int[] { 0 });
-		sectionGroup.addChild(this.ruleChoice);
+		sectionGroup.addChild(this.localeChoice);
 		// The theme row shows the stored theme as ItemListScreen lists it: texts 108, 106 and 107
 		// with images 80 to 82. The help row has a title only.
 		this.themeChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
 				ResourceManager.getInstance().getText(105),
-				ResourceManager.getInstance().getText(new int[] { 108, 106, 107 }[this.settings.getUnitSystem()]),
-				ResourceManager.getInstance().getImage(80 + this.settings.getUnitSystem()),
+				ResourceManager.getInstance().getText(new int[] { 108, 106, 107 }[this.settings.getTheme()]),
+				ResourceManager.getInstance().getImage(80 + this.settings.getTheme()),
 				ResourceManager.getInstance().getImage(42), this.largeFont, this,
 						16,
 				new int[] { 0 });
@@ -196,7 +196,7 @@ public final class SettingsForm extends BaseScreen {
 			Object object, int indexClicked) {
 		// The base class handles the event first; the branches below only choose the next screen.
 		super.handle(scrolledElement, action, object, indexClicked);
-		if (scrolledElement == this.ruleChoice) {
+		if (scrolledElement == this.localeChoice) {
 			((AppController) this.manager).showScreen(16,
 					false, null);
 		} else if (scrolledElement == this.themeChoice) {
@@ -204,10 +204,10 @@ public final class SettingsForm extends BaseScreen {
 		} else if (scrolledElement == this.helpChoice) {
 			((AppController) manager).setCurrentId(4);
 			((AppController) manager).showScreen(18, false, null);
-		} else if (scrolledElement == this.layoutChoice) {
+		} else if (scrolledElement == this.temperatureChoice) {
 			((AppController) manager).showScreen(19,
 					true, new Integer(3));
-		} else if (scrolledElement == this.modeChoice) {
+		} else if (scrolledElement == this.weightChoice) {
 			((AppController) manager).showScreen(19,
 					true, new Integer(4));
 		} 
@@ -238,16 +238,16 @@ public final class SettingsForm extends BaseScreen {
 		// The message is the failing field's label, a space and text 80. The cross-field checks
 		// clear that suffix.
 		String message = "";
-		if (firstField.getSelectedText() != null && !firstField.getSelectedText().trim().equals("") 
-				&& Integer.parseInt(firstField.getSelectedText()) <= 50 
-				&& Integer.parseInt(firstField.getSelectedText()) > 0) {
-			if (thirdField.getSelectedText() != null && !thirdField.getSelectedText().trim().equals("") 
-					&& Integer.parseInt(thirdField.getSelectedText()) <= 50 
-					&& Integer.parseInt(thirdField.getSelectedText()) > 0) {		
-				if (secondField.getSelectedText() == null || 
-						secondField.getSelectedText().trim().equals("") ||
-						Integer.parseInt(secondField.getSelectedText()) > 50 || 
-						Integer.parseInt(secondField.getSelectedText()) <= 0) {
+		if (cycleLengthField.getSelectedText() != null && !cycleLengthField.getSelectedText().trim().equals("") 
+				&& Integer.parseInt(cycleLengthField.getSelectedText()) <= 50 
+				&& Integer.parseInt(cycleLengthField.getSelectedText()) > 0) {
+			if (periodLengthField.getSelectedText() != null && !periodLengthField.getSelectedText().trim().equals("") 
+					&& Integer.parseInt(periodLengthField.getSelectedText()) <= 50 
+					&& Integer.parseInt(periodLengthField.getSelectedText()) > 0) {		
+				if (flowLengthField.getSelectedText() == null || 
+						flowLengthField.getSelectedText().trim().equals("") ||
+						Integer.parseInt(flowLengthField.getSelectedText()) > 50 || 
+						Integer.parseInt(flowLengthField.getSelectedText()) <= 0) {
 					validate = true;
 					message = ResourceManager.getInstance().getText(55);
 				}
@@ -263,8 +263,8 @@ public final class SettingsForm extends BaseScreen {
 		// Validate cycle settings
 		if (!validate) {
 			// Validate period
-			int period = Integer.parseInt(thirdField.getSelectedText());
-			int cycle = Integer.parseInt(firstField.getSelectedText());
+			int period = Integer.parseInt(periodLengthField.getSelectedText());
+			int cycle = Integer.parseInt(cycleLengthField.getSelectedText());
 			// Period may not exceed cycle: cycle 28 with period 30 is rejected. Flow is checked
 			// next, so when both fail, the flow message 103 replaces the period one.
 			if (period > cycle) {
@@ -274,7 +274,7 @@ public final class SettingsForm extends BaseScreen {
 			}
 			
 			// Validate flow
-			int flow = Integer.parseInt(secondField.getSelectedText());
+			int flow = Integer.parseInt(flowLengthField.getSelectedText());
 			if (flow > cycle) {
 				validate = true;
 				message = ResourceManager.getInstance().getText(103);
@@ -286,24 +286,24 @@ public final class SettingsForm extends BaseScreen {
 			try {
 				// Save settings
 				this.settings
-						.setCycleLength(Integer.parseInt(firstField.getSelectedText()));
+						.setCycleLength(Integer.parseInt(cycleLengthField.getSelectedText()));
 				this.settings
-						.setPeriodLength(Integer.parseInt(thirdField.getSelectedText()));
+						.setPeriodLength(Integer.parseInt(periodLengthField.getSelectedText()));
 				this.settings
-						.setFlowLength(Integer.parseInt(secondField.getSelectedText()));
+						.setFlowLength(Integer.parseInt(flowLengthField.getSelectedText()));
 				// Index 0 stores 19 and any other index stores 20. This mapping must stay in step
 				// with the constructor and ChoiceScreen.
-				int layout = this.layoutChoice.getEventExtras()[0];
-				if (layout == 0) {
-					this.settings.setReminderEnd(19);
+				int temperatureIndex = this.temperatureChoice.getEventExtras()[0];
+				if (temperatureIndex == 0) {
+					this.settings.setTemperatureUnit(19);
 				} else {
-					this.settings.setReminderEnd(20);
+					this.settings.setTemperatureUnit(20);
 				}
-				int mode = this.modeChoice.getEventExtras()[0];
-				if (mode == 0) {
-					this.settings.setReminderStart(17);
+				int weightIndex = this.weightChoice.getEventExtras()[0];
+				if (weightIndex == 0) {
+					this.settings.setWeightUnit(17);
 				} else {
-					this.settings.setReminderStart(18);
+					this.settings.setWeightUnit(18);
 				}
 				RecordStoreManager.getInstance().save(this.settings,
 						2);

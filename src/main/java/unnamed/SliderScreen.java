@@ -7,7 +7,7 @@ public final class SliderScreen extends ItemListScreen {
 	private int pendingValue;
 
 	public SliderScreen() {
-		// Type 16 is the screen number SettingsForm opens for the locale row.
+		// Type 16 is the option key of the theme names (Utils.getOptionText(16, ...)).
 		this.type = 16;
 		try {
 			settings = (AppSettings) RecordStoreManager.getInstance().load(
@@ -16,7 +16,7 @@ public final class SliderScreen extends ItemListScreen {
 			ex.printStackTrace();
 		}
 		settings = AppSettings.orDefaults(settings);
-		value = settings.getUnitSystem();
+		value = settings.getTheme();
 		selectedIndices = new int[] {value};
 		this.loadImages();
 		this.layout();
@@ -42,10 +42,10 @@ public final class SliderScreen extends ItemListScreen {
 		}
 	}
 
-	public final void applyOffset() {
+	public final void saveChoice() {
 		// pendingValue takes the chosen index even if the save below fails.
 		this.pendingValue = this.value;
-		settings.setUnitSystem(pendingValue);
+		settings.setTheme(pendingValue);
 		try {
 			// Save settings.
 			RecordStoreManager.getInstance().save(settings,

@@ -176,7 +176,7 @@ public final class Utils {
             case 3:
                 // Temperature and weight are stored with the unit of the settings, as the form does.
                 entry.setLabel((String) values.elementAt(0));
-                entry.setLabelAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderEnd());
+                entry.setLabelAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getTemperatureUnit());
                 break;
             case 5:
                 if (entry.getDisabledPaint() == null) {
@@ -203,7 +203,7 @@ public final class Utils {
                 break;
             case 4:
                 entry.setCaption((String) values.elementAt(0));
-                entry.setCaptionAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getReminderStart());
+                entry.setCaptionAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getWeightUnit());
                 break;
             case 6:
                 if (entry.getOutline() == null) {
@@ -606,7 +606,7 @@ public final class Utils {
         try {
             // Type 4 (weight) is given the setting that getWeightUnit reads; every other type gets
             // the one getTemperatureUnit reads.
-            ValueCollector iter = new ValueCollector(year, month, type, type == 4 ? appSettings.getReminderStart() : appSettings.getReminderEnd());
+            ValueCollector iter = new ValueCollector(year, month, type, type == 4 ? appSettings.getWeightUnit() : appSettings.getTemperatureUnit());
 
             reminder.getReminder().forEach(iter);
 
@@ -885,7 +885,7 @@ public final class Utils {
 
             // An end setting of 19 gives "°C" and every other value gives "°F". Any exception,
             // including one from a null record, is printed and yields null.
-            int type = settings.getReminderEnd();
+            int type = settings.getTemperatureUnit();
 
             if (type == 19) {
                 s = "°C";
@@ -908,7 +908,7 @@ public final class Utils {
             AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
 
             // This reads the start setting: 17 gives "Kg" and every other value gives "lb".
-            int type = settings.getReminderStart();
+            int type = settings.getWeightUnit();
 
             if (type != 17) {
                 s = "lb";

@@ -238,7 +238,7 @@ public class JobsTest {
     public void h_unitChoiceConvertsStoredValues() throws Exception {
         // the record list left the weight at 140 lb
         chooseWeightUnit(0);
-        assertEquals(17, AppDriver.settings().getReminderStart());
+        assertEquals(17, AppDriver.settings().getWeightUnit());
 
         openDay();
         assertEquals(String.valueOf(Utils.lbToKg(140)), row(3).getMessage());
@@ -253,7 +253,7 @@ public class JobsTest {
         AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 2));
         AppDriver.key(AppDriver.RIGHT_SOFT);
         assertTrue(screen() instanceof SettingsForm);
-        assertEquals(2, AppDriver.settings().getUnitSystem());
+        assertEquals(2, AppDriver.settings().getTheme());
         assertTrue(!colour.equals(ResourceManager.getInstance().getAssetText(23)));
     }
 
@@ -316,17 +316,17 @@ public class JobsTest {
         AppDriver.key(AppDriver.RIGHT_SOFT);
         AppDriver.key(AppDriver.RIGHT_SOFT);
         assertTrue(screen() instanceof CalendarScreen);
-        assertTrue(AppDriver.settings().isDataSaved());
+        assertTrue(AppDriver.settings().isTermsAccepted());
 
         clearSettings();
         chooseWeightUnit(1);
-        assertEquals(18, AppDriver.settings().getReminderStart());
+        assertEquals(18, AppDriver.settings().getWeightUnit());
 
         clearSettings();
         openSettingsRow(3);
         AppDriver.tapOn(AppDriver.find(screen(), ToggleButton.class, 1));
         AppDriver.key(AppDriver.RIGHT_SOFT);
-        assertEquals(1, AppDriver.settings().getUnitSystem());
+        assertEquals(1, AppDriver.settings().getTheme());
 
         clearSettings();
         CalendarDate day = openDay();

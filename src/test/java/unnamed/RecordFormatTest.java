@@ -35,21 +35,21 @@ public class RecordFormatTest {
         settings.setDefaults();
         settings.getAccount().setPin(4321);
         settings.setCycleLength(30);
-        settings.setReminderEnd(20);
+        settings.setTemperatureUnit(20);
         settings.setLastPeriod(new CalendarDate(3, 1, 2025));
         settings.setLocale("de-DE");
-        settings.setUnitSystem(2);
-        settings.setDataSaved(true);
+        settings.setTheme(2);
+        settings.setTermsAccepted(true);
 
         AppSettings read = new AppSettings();
         copy(settings, read);
         assertEquals(4321, read.getAccount().getPin());
         assertEquals(30, read.getCycleLength());
-        assertEquals(20, read.getReminderEnd());
+        assertEquals(20, read.getTemperatureUnit());
         assertEquals(new CalendarDate(3, 1, 2025), read.getLastPeriod());
         assertEquals("de-DE", read.getLocale());
-        assertEquals(2, read.getUnitSystem());
-        assertTrue(read.isDataSaved());
+        assertEquals(2, read.getTheme());
+        assertTrue(read.isTermsAccepted());
     }
 
     @Test

@@ -32,7 +32,7 @@ public class StartTest {
 
         AppDriver.key(AppDriver.RIGHT_SOFT);
         assertTrue(AppDriver.screen() instanceof CalendarScreen);
-        assertTrue(AppDriver.settings().isDataSaved());
+        assertTrue(AppDriver.settings().isTermsAccepted());
     }
 
     @Test

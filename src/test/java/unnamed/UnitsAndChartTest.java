@@ -15,8 +15,8 @@ public class UnitsAndChartTest {
 
     private static void store(int start, int end, Skin[] records) {
         AppSettings settings = AppDriver.settings();
-        settings.setReminderStart(start);
-        settings.setReminderEnd(end);
+        settings.setWeightUnit(start);
+        settings.setTemperatureUnit(end);
         RecordStoreManager.getInstance().save(settings, 2);
         ItemList list = new ItemList();
         for (int i = 0; i < records.length; i++) {

@@ -113,7 +113,7 @@ public final class AppController extends ScreenManager {
 			// Text uses the stored locale, and graphics are chosen by unit system. Both bundles
 			// are cached here, before initialize asks for image 1.
 			ResourceManager.getInstance().loadTextBundle("GlobalResources", settings.getLocale());
-			ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.getOptionText(16, settings.getUnitSystem()));
+			ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.getOptionText(16, settings.getTheme()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -355,7 +355,7 @@ public final class AppController extends ScreenManager {
 			}
 		} else if (s instanceof ChoiceScreen) {
 			cardScreen.createDecoration();
-			showPopup(((ChoiceScreen)s).getTitle2());
+			showPopup(((ChoiceScreen)s).getUnitTitle());
 			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 		} else if (s instanceof SaveGameScreen) {
 			cardScreen.createDecoration();
@@ -523,11 +523,11 @@ public final class AppController extends ScreenManager {
 							showScreen(1, true, null);
 						}
 					} else if (currentScreen instanceof SaveGameScreen) {
-						((SaveGameScreen)currentScreen).applyOffset();
+						((SaveGameScreen)currentScreen).saveChoice();
 
 						try {
-							ResourceManager.getInstance().loadTextBundle("GlobalResources", ((SaveGameScreen) currentScreen).getSaveName());
-							cardScreen.setLanguage(((SaveGameScreen) currentScreen).getSaveName());
+							ResourceManager.getInstance().loadTextBundle("GlobalResources", ((SaveGameScreen) currentScreen).getLocale());
+							cardScreen.setLanguage(((SaveGameScreen) currentScreen).getLocale());
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -535,12 +535,12 @@ public final class AppController extends ScreenManager {
 						try {
 							// The calendar follows once the terms were accepted, else the terms.
 							AppSettings settings = AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2));
-							showScreen(settings.isDataSaved() ? 1 : 18, true, null);
+							showScreen(settings.isTermsAccepted() ? 1 : 18, true, null);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					} else if (currentScreen instanceof SliderScreen) {
-						((SliderScreen)currentScreen).applyOffset();
+						((SliderScreen)currentScreen).saveChoice();
 
 						try {
 							// The graphics bundle is reloaded for the new value, then every cached
@@ -558,7 +558,7 @@ public final class AppController extends ScreenManager {
 
 						showScreen(4, true, null);
 					} else if (currentScreen instanceof ChoiceScreen) {
-						((ChoiceScreen)currentScreen).applyOffset();
+						((ChoiceScreen)currentScreen).saveChoice();
 
 						showScreen(4, true, null);
 					} else if (currentScreen instanceof ItemListScreen) {
@@ -579,7 +579,7 @@ public final class AppController extends ScreenManager {
 						// If the load returns null, the resulting exception is caught and the
 						// accepted flag is not saved, but the calendar is still shown.
 						AppSettings settings = (AppSettings) RecordStoreManager.getInstance().load(2);
-						settings.setDataSaved(true);
+						settings.setTermsAccepted(true);
 						RecordStoreManager.getInstance().save(settings, 2);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Title and help text on the left with a text-entry table on the right; all input goes to the
  * table.
  */
-public final class SettingsForm2 extends ComponentGroup implements Pausable, KeyHandler, KeyEventListener {
+public final class LabeledTextField extends ComponentGroup implements Pausable, KeyHandler, KeyEventListener {
    private String title;
    private String helpText;
    private String footer;
@@ -22,7 +22,7 @@ public final class SettingsForm2 extends ComponentGroup implements Pausable, Key
    private BorderImage borderPainter;
    private int margin;
 
-   public SettingsForm2(int w, String title, String helpText, String footer, TextRenderer titleFont, TextRenderer textFont, PaddedBox[] cellBoxes, boolean compact, int inputConstraints, BorderImage borderPainter) {
+   public LabeledTextField(int w, String title, String helpText, String footer, TextRenderer titleFont, TextRenderer textFont, PaddedBox[] cellBoxes, boolean compact, int inputConstraints, BorderImage borderPainter) {
       super(w, 0);
       this.title = title;
       this.helpText = helpText;
