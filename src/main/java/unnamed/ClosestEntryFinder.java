@@ -14,10 +14,10 @@ public final class ClosestEntryFinder implements RecordVisitor {
 	}
 
 	public final void visit(Skin skin) {
-		if (skin.getMainPaint().compareTo(targetDate) == -1) {
+		if (skin.getDate().compareTo(targetDate) == -1) {
 			if (closest == null) {
 				closest = skin;
-			} else if (skin.getMainPaint().compareTo(closest.getMainPaint()) == 1) {
+			} else if (skin.getDate().compareTo(closest.getDate()) == 1) {
 				closest = skin;
 			}
 		}

@@ -57,7 +57,7 @@ public class ItemList implements Persistable {
 
             // Find the entry closest to the skin's position
 
-            cursor = new ClosestEntryFinder(skin.getMainPaint());
+            cursor = new ClosestEntryFinder(skin.getDate());
 
             // The finder sees every current item and picks the one closest to the new skin's main
             // paint.

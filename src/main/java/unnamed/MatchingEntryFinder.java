@@ -19,7 +19,7 @@ public final class MatchingEntryFinder implements RecordVisitor {
 	}
 
 	public final void visit(Skin skin) {
-		if (skin.getMainPaint().equals(targetDate) == true) {
+		if (skin.getDate().equals(targetDate) == true) {
 			match = skin;
 		}
 	}

@@ -12,7 +12,7 @@ import com.solberix.AppController;
 public final class PeriodFormScreen extends BaseScreen {
     private CalendarDate date;
     private Skin periodData;
-    private boolean showDetails;
+    private boolean lastPeriodStarted;
 
     private BitmapFont labelFont;
     private BitmapFont valueFont;
@@ -25,11 +25,11 @@ public final class PeriodFormScreen extends BaseScreen {
 
     private Image cellFrameImage;
     private Image cellBackgroundImage;
-    private int margin3;
+    private int verticalMargin;
 
     private ToggleButton dateField;
-    private MessageDialog periodLengthField;
-    private MessageDialog cycleLengthField;
+    private MessageDialog temperatureField;
+    private MessageDialog weightField;
     private TableView tableView;
     private PaddedBox[] cellFrames;
 
@@ -47,14 +47,14 @@ public final class PeriodFormScreen extends BaseScreen {
 
         periodData = (Skin) state[DATA];
         date = (CalendarDate) state[DATE];
-        showDetails = ((Boolean) state[FLAG]).booleanValue();
+        lastPeriodStarted = ((Boolean) state[FLAG]).booleanValue();
 
         // MARGINS
         this.margin = 4 * PointerRouter.getScreenWidth() / 100;
         // Multiplying before dividing keeps integer percentages from truncating. For example, 4%
         // of a 240 px width is 4*240/100 = 9, and 2% of a 320 px height is 6, whereas 4/100*240
         // would be 0.
-        this.margin3 = 2 * PointerRouter.getScreenHeight() / 100;
+        this.verticalMargin = 2 * PointerRouter.getScreenHeight() / 100;
 
         // FONTS
         Image tmp = ResourceManager.getInstance().getImage(26);
@@ -111,15 +111,15 @@ public final class PeriodFormScreen extends BaseScreen {
 
         // The first edge gets twice the margin, e.g. 18 px for a 9 px margin.
         getOrCreateStyle(true).setEdges(this.margin << 1, this.margin, this.margin, this.margin);
-        div = new Divider(128, margin3 / 2);
+        div = new Divider(128, verticalMargin / 2);
 
         this.setLayoutListener(div);
 
         // Fields span the width left after both side margins, e.g. 240 - 18 = 222 px. Their height
-        // is image 33's height plus margin3 above and below, e.g. 30 + 2*6 = 42.
+        // is image 33's height plus verticalMargin above and below, e.g. 30 + 2*6 = 42.
         int itemWidth = getWidth() - (this.margin << 1); // LABEL
         Image highlight = ResourceManager.getInstance().getImage(33);
-        int itemHeight = highlight.getHeight() + (margin3 << 1);
+        int itemHeight = highlight.getHeight() + (verticalMargin << 1);
 
         dateField = new ToggleButton(itemWidth, itemHeight, this.borderInsets,
                                      ResourceManager.getInstance().getText(97), null, leftArrowImage,
@@ -128,7 +128,7 @@ public final class PeriodFormScreen extends BaseScreen {
         // The checked state comes from state[FLAG]. handle() writes it back on each toggle, and
         // save() stores the last-period date only while it is checked.
         this.dateField.setToggleEnabled(true);
-        this.dateField.setChecked(showDetails);
+        this.dateField.setChecked(lastPeriodStarted);
         this.addChild(this.dateField);
 
         tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(71), itemWidth,
@@ -137,15 +137,15 @@ public final class PeriodFormScreen extends BaseScreen {
 
         // getFieldValue yields 0 when the record or its part is missing, so a new record opens
         // with value 0.
-        int data = getFieldValue(PeriodFormScreen.SLOPE);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(SLOPE),
-                                        Utils.getOptionText(SLOPE, data), Utils.getOptionImage(SLOPE, data), this.highlightImage,
-                                        this.valueFont, this, SLOPE, new int[] { data }));
+        int data = getFieldValue(PeriodFormScreen.MOOD);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(MOOD),
+                                        Utils.getOptionText(MOOD, data), Utils.getOptionImage(MOOD, data), this.highlightImage,
+                                        this.valueFont, this, MOOD, new int[] { data }));
 
-        data = getFieldValue(PIXEL);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(PIXEL),
-                                        Utils.getOptionText(PIXEL, data), Utils.getOptionImage(PIXEL, data), this.highlightImage,
-                                        this.valueFont, this, PIXEL, new int[] { data }));
+        data = getFieldValue(INTERCOURSE);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(INTERCOURSE),
+                                        Utils.getOptionText(INTERCOURSE, data), Utils.getOptionImage(INTERCOURSE, data), this.highlightImage,
+                                        this.valueFont, this, INTERCOURSE, new int[] { data }));
 
         tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(72), itemWidth,
                                   labelFont.getLineHeight(), maxLength, labelFont);
@@ -161,23 +161,23 @@ public final class PeriodFormScreen extends BaseScreen {
 
         String value;
 
-        // A stored label keeps the align value that was current when save() wrote it. If that
+        // A stored temperature keeps the unit that was current when save() wrote it. If that
         // still equals preferences.getTemperatureUnit(), the text is shown as stored. Otherwise it is
-        // parsed and passed through convertLength when the align is 20, or revertLength for any
-        // other value, so a non-numeric stored label throws here.
-        if (this.periodData != null && this.periodData.getLabel() != null) {
+        // parsed and passed through fahrenheitToCelsius when the unit is 20, or celsiusToFahrenheit
+        // for any other value, so a non-numeric stored temperature throws here.
+        if (this.periodData != null && this.periodData.getTemperature() != null) {
 
-            if (this.periodData.getLabelAlign() == preferences.getTemperatureUnit()) {
-                value = this.periodData.getLabel();
-            } else if (this.periodData.getLabelAlign() == 20) {
-                value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(this.periodData.getLabel())));
+            if (this.periodData.getTemperatureUnit() == preferences.getTemperatureUnit()) {
+                value = this.periodData.getTemperature();
+            } else if (this.periodData.getTemperatureUnit() == 20) {
+                value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(this.periodData.getTemperature())));
             } else {
-                value = String.valueOf(Utils.celsiusToFahrenheit(Float.parseFloat(this.periodData.getLabel())));
+                value = String.valueOf(Utils.celsiusToFahrenheit(Float.parseFloat(this.periodData.getTemperature())));
             }
 
         } else {
 
-            // When there is no stored label, text that handle() kept before leaving this screen is
+            // When there is no stored temperature, text that handle() kept before leaving this screen is
             // restored. Otherwise the text from getValueText(TEMPERATURE, 0) is shown, and every
             // later check treats that text as no input.
             if (AppController.pendingLabel == null) {
@@ -187,21 +187,21 @@ public final class PeriodFormScreen extends BaseScreen {
             }
         }
 
-        this.periodLengthField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
+        this.temperatureField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
                                                    Utils.getOptionName(TEMPERATURE), value, Utils.getOptionImage(TEMPERATURE, 0),
                                                    highlightImage, valueFont, this, TEMPERATURE, null);
-        this.addChild(this.periodLengthField);
+        this.addChild(this.temperatureField);
 
-        // The same rules as the label above apply here, checked against getWeightUnit() and
-        // align 18 and using the weight conversions.
-        if (this.periodData != null && this.periodData.getCaption() != null) {
+        // The same rules as the temperature above apply here, checked against getWeightUnit() and
+        // unit 18 and using the weight conversions.
+        if (this.periodData != null && this.periodData.getWeight() != null) {
 
-            if (this.periodData.getCaptionAlign() == preferences.getWeightUnit()) {
-                value = this.periodData.getCaption();
-            } else if (this.periodData.getCaptionAlign() == 18) {
-                value = String.valueOf(Utils.lbToKg(Float.parseFloat(this.periodData.getCaption())));
+            if (this.periodData.getWeightUnit() == preferences.getWeightUnit()) {
+                value = this.periodData.getWeight();
+            } else if (this.periodData.getWeightUnit() == 18) {
+                value = String.valueOf(Utils.lbToKg(Float.parseFloat(this.periodData.getWeight())));
             } else {
-                value = String.valueOf(Utils.kgToLb(Float.parseFloat(this.periodData.getCaption())));
+                value = String.valueOf(Utils.kgToLb(Float.parseFloat(this.periodData.getWeight())));
             }
 
         } else {
@@ -213,31 +213,31 @@ public final class PeriodFormScreen extends BaseScreen {
             }
         }
 
-        this.cycleLengthField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
+        this.weightField = new MessageDialog(itemWidth, itemHeight, this.borderInsets,
                                                   ResourceManager.getInstance().getText(62), value,
                                                   Utils.getOptionImage(WEIGHT, 0), highlightImage, valueFont, this, WEIGHT,
                                                   null);
 
-        this.addChild(this.cycleLengthField);
+        this.addChild(this.weightField);
 
-        data = getFieldValue(MP1);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(MP1),
-                                        Utils.getOptionText(MP1, data), Utils.getOptionImage(MP1, data), this.highlightImage,
-                                        this.valueFont, this, MP1, new int[] { data }));
+        data = getFieldValue(FLOW);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(FLOW),
+                                        Utils.getOptionText(FLOW, data), Utils.getOptionImage(FLOW, data), this.highlightImage,
+                                        this.valueFont, this, FLOW, new int[] { data }));
 
-        data = getFieldValue(MP2);
-        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(MP2),
-                                        Utils.getOptionText(MP2, data), Utils.getOptionImage(MP2, data), this.highlightImage,
-                                        this.valueFont, this, MP2, new int[] { data }));
+        data = getFieldValue(PILL);
+        this.addChild(new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(PILL),
+                                        Utils.getOptionText(PILL, data), Utils.getOptionImage(PILL, data), this.highlightImage,
+                                        this.valueFont, this, PILL, new int[] { data }));
 
         // The values array is passed as the record holds it, or null for a new record. The visible
         // text is set with showText after the dialog is added.
-        MessageDialog tmpD = new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(HALF), null,
-                                               null, this.highlightImage, this.valueFont, this, HALF,
-                                               this.periodData == null ? null : this.periodData.getValues());
+        MessageDialog tmpD = new MessageDialog(itemWidth, itemHeight, this.borderInsets, Utils.getOptionName(SYMPTOMS), null,
+                                               null, this.highlightImage, this.valueFont, this, SYMPTOMS,
+                                               this.periodData == null ? null : this.periodData.getSymptoms());
 
         this.addChild(tmpD);
-        tmpD.showText(Utils.getOptionText(HALF, 0));
+        tmpD.showText(Utils.getOptionText(SYMPTOMS, 0));
 
         String notesLabel = Utils.getOptionName(8);
         tmpE = new SeparatorLabel(notesLabel, itemWidth, labelFont.getLineHeight(), maxLength,
@@ -257,8 +257,8 @@ public final class PeriodFormScreen extends BaseScreen {
         this.tableView.setCell(1, 1, new TextStyle(this.valueFont));
 
         // Existing notes are preloaded into the table; a new record starts empty.
-        if (this.periodData != null && this.periodData.getTag() != null) {
-            this.tableView.setSelectedText(this.periodData.getTag());
+        if (this.periodData != null && this.periodData.getNotes() != null) {
+            this.tableView.setSelectedText(this.periodData.getNotes());
         }
 
         this.addChild(this.tableView);
@@ -279,7 +279,7 @@ public final class PeriodFormScreen extends BaseScreen {
     }
 
     /**
-     * Returns the stored value for SLOPE, PIXEL, MP1 or MP2. It returns 0 for a new record, a
+     * Returns the stored value for MOOD, INTERCOURSE, FLOW or PILL. It returns 0 for a new record, a
      * missing part, or any other index.
      */
     private int getFieldValue(int index) {
@@ -290,14 +290,14 @@ public final class PeriodFormScreen extends BaseScreen {
 
         switch (index) {
 
-        case SLOPE:
-            return (this.periodData.getNormalPaint() == null) ? 0 : this.periodData.getNormalPaint().getValue();
-        case PIXEL:
-            return (this.periodData.getPressedPaint() == null) ? 0 : this.periodData.getPressedPaint().getValue();
-        case MP1:
-            return (this.periodData.getDisabledPaint() == null) ? 0 : this.periodData.getDisabledPaint().getValue();
-        case MP2:
-            return this.periodData.getOutline() == null ? 0 : this.periodData.getOutline().getValue();
+        case MOOD:
+            return (this.periodData.getMood() == null) ? 0 : this.periodData.getMood().getValue();
+        case INTERCOURSE:
+            return (this.periodData.getIntercourse() == null) ? 0 : this.periodData.getIntercourse().getValue();
+        case FLOW:
+            return (this.periodData.getFlow() == null) ? 0 : this.periodData.getFlow().getValue();
+        case PILL:
+            return this.periodData.getPill() == null ? 0 : this.periodData.getPill().getValue();
         }
 
         return 0;
@@ -331,14 +331,14 @@ public final class PeriodFormScreen extends BaseScreen {
             return;
         }
 
-        if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
+        if (this.weightField.getMessage() != null && !this.weightField.getMessage()
                 .equals(Utils.getOptionText(WEIGHT, 0))) {
-            AppController.sharedLabel = this.cycleLengthField.getMessage();
+            AppController.sharedLabel = this.weightField.getMessage();
         }
 
-        if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
+        if (this.temperatureField.getMessage() != null && !this.temperatureField.getMessage()
                 .equals(Utils.getOptionText(TEMPERATURE, 0))) {
-            AppController.pendingLabel = this.periodLengthField.getMessage();
+            AppController.pendingLabel = this.temperatureField.getMessage();
         }
 
         ((AppController) manager).setCurrentId(7);
@@ -363,10 +363,10 @@ public final class PeriodFormScreen extends BaseScreen {
     public final void setFieldText(int type, String value) {
 
         if (type == WEIGHT) {
-            this.cycleLengthField.setMessage(value);
+            this.weightField.setMessage(value);
         } else {
             if (type == TEMPERATURE) {
-                this.periodLengthField.setMessage(value);
+                this.temperatureField.setMessage(value);
             }
         }
     }
@@ -384,11 +384,11 @@ public final class PeriodFormScreen extends BaseScreen {
     public final boolean validateFields() {
         boolean error = false;
 
-        if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
-                .equals(Utils.getOptionText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
+        if (this.weightField.getMessage() != null && !this.weightField.getMessage()
+                .equals(Utils.getOptionText(WEIGHT, 0)) && !this.weightField.getMessage().trim().equals("")) {
 
             try {
-                Float.parseFloat(this.cycleLengthField.getMessage());
+                Float.parseFloat(this.weightField.getMessage());
             } catch (Exception e1) {
                 error = true;
                 ((AppController) manager).showMessage(ResourceManager.getInstance().getText(62),
@@ -399,12 +399,12 @@ public final class PeriodFormScreen extends BaseScreen {
 
         if (!error) {
 
-            if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
-                    .equals(Utils.getOptionText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
+            if (this.temperatureField.getMessage() != null && !this.temperatureField.getMessage()
+                    .equals(Utils.getOptionText(TEMPERATURE, 0)) && !this.temperatureField.getMessage().trim().equals(
                                                                                                                      "")) {
 
                 try {
-                    Float.parseFloat(this.periodLengthField.getMessage());
+                    Float.parseFloat(this.temperatureField.getMessage());
                 } catch (Exception e1) {
                     error = true;
                     ((AppController) manager).showMessage(ResourceManager.getInstance().getText(59),
@@ -418,7 +418,7 @@ public final class PeriodFormScreen extends BaseScreen {
     }
 
     /**
-     * Settings are reloaded first so that the align values saved below match the current settings.
+     * Settings are reloaded first so that the units saved below match the current settings.
      * Load and store failures are only printed, and the caller is not told.
      */
     public final void save() {
@@ -446,29 +446,29 @@ public final class PeriodFormScreen extends BaseScreen {
             periodData = new Skin();
         }
 
-        // Blank notes leave any earlier tag untouched rather than clearing it.
+        // Blank notes leave any earlier notes untouched rather than clearing it.
         if (this.tableView.getSelectedText() != null &&
             !this.tableView.getSelectedText().trim().equals("")) {
-            this.periodData.setTag(this.tableView.getSelectedText());
+            this.periodData.setNotes(this.tableView.getSelectedText());
         }
 
-        this.periodData.setMainPaint(date);
+        this.periodData.setDate(date);
 
-        // Default or blank text leaves the stored caption and label unchanged. Each value is saved
-        // with the align that the constructor compares against when it shows the value again.
-        if (this.cycleLengthField.getMessage() != null && !this.cycleLengthField.getMessage()
-                .equals(Utils.getOptionText(WEIGHT, 0)) && !this.cycleLengthField.getMessage().trim().equals("")) {
+        // Default or blank text leaves the stored weight and temperature unchanged. Each value is saved
+        // with the unit that the constructor compares against when it shows the value again.
+        if (this.weightField.getMessage() != null && !this.weightField.getMessage()
+                .equals(Utils.getOptionText(WEIGHT, 0)) && !this.weightField.getMessage().trim().equals("")) {
 
-            this.periodData.setCaption(this.cycleLengthField.getMessage());
-            this.periodData.setCaptionAlign(preferences.getWeightUnit());
+            this.periodData.setWeight(this.weightField.getMessage());
+            this.periodData.setWeightUnit(preferences.getWeightUnit());
         }
 
-        if (this.periodLengthField.getMessage() != null && !this.periodLengthField.getMessage()
-                .equals(Utils.getOptionText(TEMPERATURE, 0)) && !this.periodLengthField.getMessage().trim().equals(
+        if (this.temperatureField.getMessage() != null && !this.temperatureField.getMessage()
+                .equals(Utils.getOptionText(TEMPERATURE, 0)) && !this.temperatureField.getMessage().trim().equals(
                                                                                                                   "")) {
 
-            this.periodData.setLabel(this.periodLengthField.getMessage());
-            this.periodData.setLabelAlign(preferences.getTemperatureUnit());
+            this.periodData.setTemperature(this.temperatureField.getMessage());
+            this.periodData.setTemperatureUnit(preferences.getTemperatureUnit());
         }
 
         // The record is appended to the list in store 1, which is created when absent. stampDate
@@ -496,17 +496,17 @@ public final class PeriodFormScreen extends BaseScreen {
     }
 
     // FIELD INDICES
-    private static final int SLOPE = 0x01;
+    private static final int MOOD = 0x01;
     /**
      * These codes double as handle() actions and as Utils field types. PeriodListScreen uses the
-     * literals 3, 4 and 7 for TEMPERATURE, WEIGHT and HALF, so those values must stay in step.
+     * literals 3, 4 and 7 for TEMPERATURE, WEIGHT and SYMPTOMS, so those values must stay in step.
      */
-    private static final int PIXEL = 0x02;
+    private static final int INTERCOURSE = 0x02;
     private static final int TEMPERATURE = 0x03;
     private static final int WEIGHT = 0x04;
-    private static final int MP1 = 0x05;
-    private static final int MP2 = 0x06;
-    private static final int HALF = 0x07;
+    private static final int FLOW = 0x05;
+    private static final int PILL = 0x06;
+    private static final int SYMPTOMS = 0x07;
 
     // STATE INDICES
     private static final int DATA = 0x00;

@@ -83,86 +83,86 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
 
             items2 = new Vector();
 
-            // The order of entries in items2 is the display order: date, outline, normal paint,
-            // label, caption, disabled paint, pressed paint, values, tag.
+            // The order of entries in items2 is the display order: date, pill, mood,
+            // temperature, weight, flow, intercourse, symptoms, notes.
             for (i = 0; i < itemData.size(); i++) {
                 record = (Skin) itemData.elementAt(i);
-                items2.addElement(record.getMainPaint());
+                items2.addElement(record.getDate());
 
-                if (record.getOutline() != null) {
+                if (record.getPill() != null) {
 
                     // Each part gets its record's date, so a tap on its row carries that record's
                     // date.
-                    record.getOutline().setDate(record.getMainPaint());
-                    items2.addElement(record.getOutline());
+                    record.getPill().setDate(record.getDate());
+                    items2.addElement(record.getPill());
                 }
 
-                if (record.getNormalPaint() != null) {
+                if (record.getMood() != null) {
 
-                    record.getNormalPaint().setDate(record.getMainPaint());
-                    items2.addElement(record.getNormalPaint());
+                    record.getMood().setDate(record.getDate());
+                    items2.addElement(record.getMood());
                 }
 
-                if (record.getLabel() != null) {
+                if (record.getTemperature() != null) {
 
                     String value;
 
                     // Unit handling matches PeriodFormScreen: the text is unchanged when the
-                    // stored align matches the current setting, and converted otherwise.
-                    if (record.getLabelAlign() == preferences.getTemperatureUnit()) {
-                        value = record.getLabel();
-                    } else if (record.getLabelAlign() == 20) {
-                        value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(record.getLabel())));
+                    // stored unit matches the current setting, and converted otherwise.
+                    if (record.getTemperatureUnit() == preferences.getTemperatureUnit()) {
+                        value = record.getTemperature();
+                    } else if (record.getTemperatureUnit() == 20) {
+                        value = String.valueOf(Utils.fahrenheitToCelsius(Float.parseFloat(record.getTemperature())));
                     } else {
-                        value = String.valueOf(Utils.celsiusToFahrenheit(Float.parseFloat(record.getLabel())));
+                        value = String.valueOf(Utils.celsiusToFahrenheit(Float.parseFloat(record.getTemperature())));
                     }
 
-                    // Label and caption are plain strings, so a ListRow carries the converted text
+                    // Temperature and weight are plain strings, so a ListRow carries the converted text
                     // and the record date. Types 3 and 4 match the form's TEMPERATURE and WEIGHT.
-                    items2.addElement(new ListRow(this, 3, value, record.getMainPaint()));
+                    items2.addElement(new ListRow(this, 3, value, record.getDate()));
                 }
 
-                if (record.getCaption() != null) {
+                if (record.getWeight() != null) {
 
                     String value;
 
-                    if (record.getCaptionAlign() == preferences.getWeightUnit()) {
-                        value = record.getCaption();
-                    } else if (record.getCaptionAlign() == 18) {
-                        value = String.valueOf(Utils.lbToKg(Float.parseFloat(record.getCaption())));
+                    if (record.getWeightUnit() == preferences.getWeightUnit()) {
+                        value = record.getWeight();
+                    } else if (record.getWeightUnit() == 18) {
+                        value = String.valueOf(Utils.lbToKg(Float.parseFloat(record.getWeight())));
                     } else {
-                        value = String.valueOf(Utils.kgToLb(Float.parseFloat(record.getCaption())));
+                        value = String.valueOf(Utils.kgToLb(Float.parseFloat(record.getWeight())));
                     }
 
-                    items2.addElement(new ListRow(this, 4, value, record.getMainPaint()));
+                    items2.addElement(new ListRow(this, 4, value, record.getDate()));
                 }
 
-                if (record.getDisabledPaint() != null) {
+                if (record.getFlow() != null) {
 
-                    record.getDisabledPaint().setDate(record.getMainPaint());
-                    items2.addElement(record.getDisabledPaint());
+                    record.getFlow().setDate(record.getDate());
+                    items2.addElement(record.getFlow());
                 }
 
-                if (record.getPressedPaint() != null) {
+                if (record.getIntercourse() != null) {
 
-                    record.getPressedPaint().setDate(record.getMainPaint());
-                    items2.addElement(record.getPressedPaint());
+                    record.getIntercourse().setDate(record.getDate());
+                    items2.addElement(record.getIntercourse());
                 }
 
                 // An int[] carries no date, so it is paired with one in a two-element Vector that
                 // get() unpacks.
-                if (record.getValues() != null) {
+                if (record.getSymptoms() != null) {
                     Vector tmpV = null;
 
                     tmpV = new Vector();
-                    tmpV.addElement(record.getMainPaint());
-                    tmpV.addElement(record.getValues());
+                    tmpV.addElement(record.getDate());
+                    tmpV.addElement(record.getSymptoms());
                     items2.addElement(tmpV);
                 }
 
                 // The only plain strings in items2 are tags, and get() shows them as headers.
-                if (record.getTag() != null) {
-                    items2.addElement(record.getTag());
+                if (record.getNotes() != null) {
+                    items2.addElement(record.getNotes());
                 }
             } // for
             setModel(this);

@@ -5,91 +5,91 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class Skin implements Persistable {
-	private CalendarDate mainPaint;
-	private IndexedValue outline;
+	private CalendarDate date;
+	private IndexedValue pill;
 
-	private IndexedValue normalPaint;
-	private IndexedValue pressedPaint;
-	private IndexedValue disabledPaint;
+	private IndexedValue mood;
+	private IndexedValue intercourse;
+	private IndexedValue flow;
 
-	private String label;
-	private String caption;
-	private String tag;
-	private int values[];
+	private String temperature;
+	private String weight;
+	private String notes;
+	private int symptoms[];
 
-	private int captionAlign;
-	private int labelAlign;
+	private int weightUnit;
+	private int temperatureUnit;
 
-	public final CalendarDate getMainPaint() {
-		return mainPaint;
+	public final CalendarDate getDate() {
+		return date;
 	}
 
-	public final void setMainPaint(CalendarDate value) {
-		mainPaint = value;
+	public final void setDate(CalendarDate value) {
+		date = value;
 	}
 
-	public final IndexedValue getDisabledPaint() {
-		return disabledPaint;
+	public final IndexedValue getFlow() {
+		return flow;
 	}
 
-	public final IndexedValue getNormalPaint() {
-		return normalPaint;
+	public final IndexedValue getMood() {
+		return mood;
 	}
 
-	public final IndexedValue getOutline() {
-		return outline;
+	public final IndexedValue getPill() {
+		return pill;
 	}
 
-	public final IndexedValue getPressedPaint() {
-		return pressedPaint;
+	public final IndexedValue getIntercourse() {
+		return intercourse;
 	}
 
-	public final String getCaption() {
-		return caption;
+	public final String getWeight() {
+		return weight;
 	}
 
-	public final String getLabel() {
-		return label;
+	public final String getTemperature() {
+		return temperature;
 	}
 
-	public final int[] getValues() {
-		return values;
+	public final int[] getSymptoms() {
+		return symptoms;
 	}
 
-	public final void setDisabledPaint(IndexedValue disabledPaint) {
-		this.disabledPaint = disabledPaint;
+	public final void setFlow(IndexedValue flow) {
+		this.flow = flow;
 	}
 
-	public final void setNormalPaint(IndexedValue normalPaint) {
-		this.normalPaint = normalPaint;
+	public final void setMood(IndexedValue mood) {
+		this.mood = mood;
 	}
 
-	public final void setOutline(IndexedValue outline) {
-		this.outline = outline;
+	public final void setPill(IndexedValue pill) {
+		this.pill = pill;
 	}
 
-	public final void setPressedPaint(IndexedValue pressedPaint) {
-		this.pressedPaint = pressedPaint;
+	public final void setIntercourse(IndexedValue intercourse) {
+		this.intercourse = intercourse;
 	}
 
-	public final void setCaption(String caption) {
-		this.caption = caption;
+	public final void setWeight(String weight) {
+		this.weight = weight;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setTemperature(String temperature) {
+		this.temperature = temperature;
 	}
 
-	public final void setTag(String tag) {
-		this.tag = tag;
+	public final void setNotes(String notes) {
+		this.notes = notes;
 	}
 
-	public final String getTag() {
-		return tag;
+	public final String getNotes() {
+		return notes;
 	}
 
-	public final void setValues(int values[]) {
-		this.values = values;
+	public final void setSymptoms(int symptoms[]) {
+		this.symptoms = symptoms;
 	}
 
 	/**
@@ -97,52 +97,52 @@ public final class Skin implements Persistable {
 	 * order. read must consume the same order, or every later field shifts.
 	 */
 	public final void write(DataOutputStream output) throws IOException {
-		output.writeBoolean(mainPaint != null);
-		if (mainPaint != null)
-			mainPaint.write(output);
+		output.writeBoolean(date != null);
+		if (date != null)
+			date.write(output);
 
-		output.writeBoolean(outline != null);
-		if (outline != null)
-			outline.write(output);
+		output.writeBoolean(pill != null);
+		if (pill != null)
+			pill.write(output);
 
-		output.writeBoolean(normalPaint != null);
-		if (normalPaint != null)
-			normalPaint.write(output);
+		output.writeBoolean(mood != null);
+		if (mood != null)
+			mood.write(output);
 
-		output.writeBoolean(pressedPaint != null);
-		if (pressedPaint != null)
-			pressedPaint.write(output);
+		output.writeBoolean(intercourse != null);
+		if (intercourse != null)
+			intercourse.write(output);
 
-		output.writeBoolean(disabledPaint != null);
-		if (disabledPaint != null)
-			disabledPaint.write(output);
+		output.writeBoolean(flow != null);
+		if (flow != null)
+			flow.write(output);
 
-		output.writeBoolean(label != null);
-		if (label != null) {
-			output.writeUTF(label);
-			// write(int) stores only the low 8 bits, so an alignment survives the round trip only
+		output.writeBoolean(temperature != null);
+		if (temperature != null) {
+			output.writeUTF(temperature);
+			// write(int) stores only the low 8 bits, so a unit survives the round trip only
 			// in 0 to 255.
-			output.write(labelAlign);
+			output.write(temperatureUnit);
 		}
 
-		output.writeBoolean(caption != null);
-		if (caption != null) {
-			output.writeUTF(caption);
-			output.write(captionAlign);
+		output.writeBoolean(weight != null);
+		if (weight != null) {
+			output.writeUTF(weight);
+			output.write(weightUnit);
 		}
 
-		output.writeBoolean(values != null);
-		if (values != null) {
+		output.writeBoolean(symptoms != null);
+		if (symptoms != null) {
 			// The array is stored as an int count and then that many ints. An empty array writes a
 			// count of 0, which reads back as empty, not null.
-			output.writeInt(values.length);
-			for (int i = 0; i < values.length; i++)
-				output.writeInt(values[i]);
+			output.writeInt(symptoms.length);
+			for (int i = 0; i < symptoms.length; i++)
+				output.writeInt(symptoms[i]);
 		}
 
-		output.writeBoolean(tag != null);
-		if (tag != null)
-			output.writeUTF(tag);
+		output.writeBoolean(notes != null);
+		if (notes != null)
+			output.writeUTF(notes);
 	}
 
 	/**
@@ -151,65 +151,65 @@ public final class Skin implements Persistable {
 	 */
 	public final void read(DataInputStream input) throws IOException {
 		if (input.readBoolean()) {
-			mainPaint = new CalendarDate();
-			mainPaint.read(input);
+			date = new CalendarDate();
+			date.read(input);
 		}
 
 		if (input.readBoolean()) {
-			outline = new IndexedValue();
-			outline.read(input);
+			pill = new IndexedValue();
+			pill.read(input);
 		}
 
 		if (input.readBoolean()) {
-			normalPaint = new IndexedValue();
-			normalPaint.read(input);
+			mood = new IndexedValue();
+			mood.read(input);
 		}
 
 		if (input.readBoolean()) {
-			pressedPaint = new IndexedValue();
-			pressedPaint.read(input);
+			intercourse = new IndexedValue();
+			intercourse.read(input);
 		}
 
 		if (input.readBoolean()) {
-			disabledPaint = new IndexedValue();
-			disabledPaint.read(input);
+			flow = new IndexedValue();
+			flow.read(input);
 		}
 
 		if (input.readBoolean()) {
-			label = input.readUTF();
+			temperature = input.readUTF();
 			// This gives 0 to 255, or -1 at end of stream instead of an exception.
-			labelAlign = input.read();
+			temperatureUnit = input.read();
 		}
 
 		if (input.readBoolean()) {
-			caption = input.readUTF();
-			captionAlign = input.read();
+			weight = input.readUTF();
+			weightUnit = input.read();
 		}
 
 		if (input.readBoolean()) {
 			// A negative count raises NegativeArraySizeException.
-			values = new int[input.readInt()];
-			for (int i = 0; i < values.length; i++)
-				values[i] = input.readInt();
+			symptoms = new int[input.readInt()];
+			for (int i = 0; i < symptoms.length; i++)
+				symptoms[i] = input.readInt();
 		}
 
 		if (input.readBoolean())
-			tag = input.readUTF();
+			notes = input.readUTF();
 	}
 
-	public final int getCaptionAlign() {
-		return captionAlign;
+	public final int getWeightUnit() {
+		return weightUnit;
 	}
 
-	public final int getLabelAlign() {
-		return labelAlign;
+	public final int getTemperatureUnit() {
+		return temperatureUnit;
 	}
 
-	public final void setCaptionAlign(int captionAlign) {
-		this.captionAlign = captionAlign;
+	public final void setWeightUnit(int weightUnit) {
+		this.weightUnit = weightUnit;
 	}
 
-	public final void setLabelAlign(int labelAlign) {
-		this.labelAlign = labelAlign;
+	public final void setTemperatureUnit(int temperatureUnit) {
+		this.temperatureUnit = temperatureUnit;
 	}
 }

@@ -159,36 +159,36 @@ public final class Utils {
         // accepts null or empty input. Other keys leave entry unchanged.
         switch (currentOption) {
             case 1:
-                if (entry.getNormalPaint() == null) {
-                    entry.setNormalPaint(new IndexedValue(currentOption, -1));
+                if (entry.getMood() == null) {
+                    entry.setMood(new IndexedValue(currentOption, -1));
                 }
 
                 // The element must be an Integer; anything else throws ClassCastException.
-                entry.getNormalPaint().setValue(((Integer) values.firstElement()).intValue());
+                entry.getMood().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 2:
-                if (entry.getPressedPaint() == null) {
-                    entry.setPressedPaint(new IndexedValue(currentOption, -1));
+                if (entry.getIntercourse() == null) {
+                    entry.setIntercourse(new IndexedValue(currentOption, -1));
                 }
 
-                entry.getPressedPaint().setValue(((Integer) values.firstElement()).intValue());
+                entry.getIntercourse().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 3:
                 // Temperature and weight are stored with the unit of the settings, as the form does.
-                entry.setLabel((String) values.elementAt(0));
-                entry.setLabelAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getTemperatureUnit());
+                entry.setTemperature((String) values.elementAt(0));
+                entry.setTemperatureUnit(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getTemperatureUnit());
                 break;
             case 5:
-                if (entry.getDisabledPaint() == null) {
-                    entry.setDisabledPaint(new IndexedValue(currentOption, -1));
+                if (entry.getFlow() == null) {
+                    entry.setFlow(new IndexedValue(currentOption, -1));
                 }
 
-                entry.getDisabledPaint().setValue(((Integer) values.firstElement()).intValue());
+                entry.getFlow().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 7:
                 // Null or empty input clears the values rather than storing a zero-length array.
                 if (values == null || values.isEmpty()) {
-                    entry.setValues((int[]) null);
+                    entry.setSymptoms((int[]) null);
                 } else {
                     // Element order is kept, and every element must be an Integer.
                     int[] v = new int[values.size()];
@@ -197,23 +197,23 @@ public final class Utils {
                         v[i] = ((Integer) values.elementAt(i)).intValue();
                     }
 
-                    entry.setValues(v);
+                    entry.setSymptoms(v);
                 }
 
                 break;
             case 4:
-                entry.setCaption((String) values.elementAt(0));
-                entry.setCaptionAlign(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getWeightUnit());
+                entry.setWeight((String) values.elementAt(0));
+                entry.setWeightUnit(AppSettings.orDefaults((AppSettings) RecordStoreManager.getInstance().load(2)).getWeightUnit());
                 break;
             case 6:
-                if (entry.getOutline() == null) {
-                    entry.setOutline(new IndexedValue(currentOption, -1));
+                if (entry.getPill() == null) {
+                    entry.setPill(new IndexedValue(currentOption, -1));
                 }
 
-                entry.getOutline().setValue(((Integer) values.firstElement()).intValue());
+                entry.getPill().setValue(((Integer) values.firstElement()).intValue());
                 break;
             case 8:
-                entry.setTag((String) values.elementAt(0));
+                entry.setNotes((String) values.elementAt(0));
                 break;
         }
     }
@@ -979,7 +979,7 @@ public final class Utils {
         Skin entry = Utils.findEntry(date);
         if (entry == null) {
             entry = new Skin();
-            entry.setMainPaint(date);
+            entry.setDate(date);
         }
 
         // The entry is edited before record 1 is loaded again below.

@@ -39,43 +39,43 @@ public final class ValueCollector implements RecordVisitor {
 	public final void visit(Skin skin) {
 
 		// Only entries whose month and year both match are collected.
-		if (skin.getMainPaint().getMonth() != primaryKey || skin.getMainPaint().getYear() != secondaryKey) {
+		if (skin.getDate().getMonth() != primaryKey || skin.getDate().getYear() != secondaryKey) {
 			return;
 		}
 
-		// The caption holds weight text with its unit in captionAlign. The label holds temperature
-		// with its unit in labelAlign.
+		// The weight text is stored with its unit in weightUnit, the temperature text with its unit
+		// in temperatureUnit.
 		if (valueKind == 4) {
-			if (skin.getCaption() != null) {
-				if (skin.getCaptionAlign() == targetType) {
+			if (skin.getWeight() != null) {
+				if (skin.getWeightUnit() == targetType) {
 					// Float.parseFloat throws NumberFormatException on non-numeric text, and the
 					// exception leaves visit.
-					float val = Float.parseFloat(skin.getCaption());
-					addValue(new DataPoint(skin.getMainPaint().getDay(), val));
+					float val = Float.parseFloat(skin.getWeight());
+					addValue(new DataPoint(skin.getDate().getDay(), val));
 				} else {
 					// If they don't match, the stored value is converted.
-					float val = Float.parseFloat(skin.getCaption());
+					float val = Float.parseFloat(skin.getWeight());
 					// A target of 17 converts to kilograms, and any other target converts to
 					// pounds.
 					if (targetType == 17) {
-						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.lbToKg(val)));
+						addValue(new DataPoint(skin.getDate().getDay(), Utils.lbToKg(val)));
 					} else {
-						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.kgToLb(val)));
+						addValue(new DataPoint(skin.getDate().getDay(), Utils.kgToLb(val)));
 					}
 				}
 			}
 		} else if (valueKind == 3) {
-			if (skin.getLabel() != null) {
-				if (skin.getLabelAlign() == targetType) {
-					float val = Float.parseFloat(skin.getLabel());
-					addValue(new DataPoint(skin.getMainPaint().getDay(), val));
+			if (skin.getTemperature() != null) {
+				if (skin.getTemperatureUnit() == targetType) {
+					float val = Float.parseFloat(skin.getTemperature());
+					addValue(new DataPoint(skin.getDate().getDay(), val));
 				} else {
 					// If they don't match, the stored value is converted.
-					float val = Float.parseFloat(skin.getLabel());
+					float val = Float.parseFloat(skin.getTemperature());
 					if (targetType == 19) {
-						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.fahrenheitToCelsius(val)));
+						addValue(new DataPoint(skin.getDate().getDay(), Utils.fahrenheitToCelsius(val)));
 					} else {
-						addValue(new DataPoint(skin.getMainPaint().getDay(), Utils.celsiusToFahrenheit(val)));
+						addValue(new DataPoint(skin.getDate().getDay(), Utils.celsiusToFahrenheit(val)));
 					}
 				}
 			}

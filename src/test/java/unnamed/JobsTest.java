@@ -122,8 +122,8 @@ public class JobsTest {
         closeMessage();
         assertTrue(screen() instanceof CalendarScreen);
         Skin record = Utils.findEntry(date);
-        assertEquals("61.5", record.getCaption());
-        assertEquals("36.6", record.getLabel());
+        assertEquals("61.5", record.getWeight());
+        assertEquals("36.6", record.getTemperature());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class JobsTest {
         AppDriver.tab(2);
         assertTrue(screen() instanceof PeriodListScreen);
         AppDriver.typeInto(listRow("61.5"), "62");
-        assertEquals("62", Utils.findEntry(date).getCaption());
+        assertEquals("62", Utils.findEntry(date).getWeight());
 
         AppDriver.tapOn(row(0));
         assertTrue(screen() instanceof ItemListScreen);
@@ -154,7 +154,7 @@ public class JobsTest {
         AppDriver.key(AppDriver.RIGHT_SOFT);
         closeMessage();
         assertTrue(screen() instanceof PeriodListScreen);
-        assertEquals(2, Utils.findEntry(date).getNormalPaint().getValue());
+        assertEquals(2, Utils.findEntry(date).getMood().getValue());
 
         // typed in lb after the unit switch, the weight is stored in lb
         chooseWeightUnit(1);
@@ -169,7 +169,7 @@ public class JobsTest {
         java.util.Vector note = new java.util.Vector();
         note.addElement("note");
         Utils.saveValue(empty, 8, note);
-        assertEquals("note", Utils.findEntry(empty).getTag());
+        assertEquals("note", Utils.findEntry(empty).getNotes());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class RecordFormatTest {
 
     private static Skin day(int d, int m, int y) {
         Skin skin = new Skin();
-        skin.setMainPaint(new CalendarDate(d, m, y));
+        skin.setDate(new CalendarDate(d, m, y));
         return skin;
     }
 
@@ -55,22 +55,22 @@ public class RecordFormatTest {
     @Test
     public void recordReadsBackWithItsParts() throws IOException {
         Skin skin = day(9, 11, 2026);
-        skin.setNormalPaint(new IndexedValue(1, -1));
-        skin.getNormalPaint().setValue(3);
-        skin.setCaption("61.5");
-        skin.setLabel("36.6");
-        skin.setValues(new int[] { 0, 4 });
-        skin.setTag("note");
+        skin.setMood(new IndexedValue(1, -1));
+        skin.getMood().setValue(3);
+        skin.setWeight("61.5");
+        skin.setTemperature("36.6");
+        skin.setSymptoms(new int[] { 0, 4 });
+        skin.setNotes("note");
 
         Skin read = new Skin();
         copy(skin, read);
-        assertEquals(new CalendarDate(9, 11, 2026), read.getMainPaint());
-        assertEquals(3, read.getNormalPaint().getValue());
-        assertNull(read.getOutline());
-        assertEquals("61.5", read.getCaption());
-        assertEquals("36.6", read.getLabel());
-        assertArrayEquals(new int[] { 0, 4 }, read.getValues());
-        assertEquals("note", read.getTag());
+        assertEquals(new CalendarDate(9, 11, 2026), read.getDate());
+        assertEquals(3, read.getMood().getValue());
+        assertNull(read.getPill());
+        assertEquals("61.5", read.getWeight());
+        assertEquals("36.6", read.getTemperature());
+        assertArrayEquals(new int[] { 0, 4 }, read.getSymptoms());
+        assertEquals("note", read.getNotes());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class RecordFormatTest {
 
         ItemList read = new ItemList();
         copy(list, read);
-        assertEquals(new CalendarDate(20, 0, 2025), ((Skin) read.getItems().elementAt(1)).getMainPaint());
+        assertEquals(new CalendarDate(20, 0, 2025), ((Skin) read.getItems().elementAt(1)).getDate());
 
         Utils.removeMatching(new CalendarDate(20, 0, 2025), list);
         assertEquals(2, list.getItems().size());
@@ -100,7 +100,7 @@ public class RecordFormatTest {
         one.addElement(new Integer(2));
         Utils.applyValue(skin, 1, one);
         Utils.applyValue(skin, 6, one);
-        assertEquals(1, skin.getNormalPaint().getIndex());
-        assertEquals(6, skin.getOutline().getIndex());
+        assertEquals(1, skin.getMood().getIndex());
+        assertEquals(6, skin.getPill().getIndex());
     }
 }

@@ -29,11 +29,11 @@ public class UnitsAndChartTest {
 
     private static Skin record(int day, int month, String kg, String celsius) {
         Skin skin = new Skin();
-        skin.setMainPaint(new CalendarDate(day, month, 2025));
-        skin.setCaption(kg);
-        skin.setCaptionAlign(17);
-        skin.setLabel(celsius);
-        skin.setLabelAlign(19);
+        skin.setDate(new CalendarDate(day, month, 2025));
+        skin.setWeight(kg);
+        skin.setWeightUnit(17);
+        skin.setTemperature(celsius);
+        skin.setTemperatureUnit(19);
         return skin;
     }
 
