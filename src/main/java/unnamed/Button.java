@@ -21,7 +21,7 @@ public final class Button extends ComponentGroup implements Selectable,
 
     private boolean pressed = false;
 
-    private boolean enabled2 = true;
+    private boolean buttonEnabled = true;
 
     public Button(int posX, int posY, int width, int height, String text, int iconId) {
         super(0, 0, width, height);
@@ -81,10 +81,10 @@ public final class Button extends ComponentGroup implements Selectable,
 
     /**
      * Enters state 3 and reports event 2 once; repeated calls do nothing until resume. Nothing
-     * happens while enabled2 is false.
+     * happens while buttonEnabled is false.
      */
     public final void pause() {
-        if (enabled2 && !pressed) {
+        if (buttonEnabled && !pressed) {
             pressed = true;
             state = 3;
             updateStyle();
@@ -99,7 +99,7 @@ public final class Button extends ComponentGroup implements Selectable,
      * Returns to state 1 and reports event 3, but only after pause has set pressed.
      */
     public final void resume() {
-        if (enabled2 && pressed) {
+        if (buttonEnabled && pressed) {
             pressed = false;
             state = 1;
             updateStyle();
@@ -115,7 +115,7 @@ public final class Button extends ComponentGroup implements Selectable,
      * event 1.
      */
     private void updateState() {
-        if (enabled2) {
+        if (buttonEnabled) {
             if (pressed) {
                 state = 3;
                 updateStyle();
@@ -232,7 +232,7 @@ public final class Button extends ComponentGroup implements Selectable,
     }
 
     public final boolean isSelected() {
-        return enabled2;
+        return buttonEnabled;
     }
 
     /**
@@ -241,7 +241,7 @@ public final class Button extends ComponentGroup implements Selectable,
      */
     public final boolean onKeyPressed(int keyCode) {
         int keyAction = Scene.keyToAction(keyCode);
-        if (keyAction == 8 && enabled2) {
+        if (keyAction == 8 && buttonEnabled) {
             state = 2;
             updateStyle();
             if (listener != null) {
@@ -255,7 +255,7 @@ public final class Button extends ComponentGroup implements Selectable,
 
     public final boolean onKeyReleased(int keyCode) {
         int keyAction = Scene.keyToAction(keyCode);
-        if (keyAction == 8 && enabled2) {
+        if (keyAction == 8 && buttonEnabled) {
             updateState();
             return true;
         }
@@ -276,10 +276,10 @@ public final class Button extends ComponentGroup implements Selectable,
 
     /**
      * Pointer type 0 reports event 0 without changing state, while 5 and 6 mirror key press and
-     * release. Nothing is consumed while enabled2 is false.
+     * release. Nothing is consumed while buttonEnabled is false.
      */
     public final boolean onPointer(int type, int x, int y) {
-        if (enabled2) {
+        if (buttonEnabled) {
             if (type == 0) {
                 if (listener != null) {
                     listener.handle(this,
@@ -307,7 +307,7 @@ public final class Button extends ComponentGroup implements Selectable,
         applyStyle(stateBorders[state], stateFills[state]);
     }
 
-    public final void setAutoSize(boolean autoSize2) {
-        autoSize = autoSize2;
+    public final void setAutoSize(boolean value) {
+        autoSize = value;
     }
 }

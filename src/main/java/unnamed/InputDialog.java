@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class InputDialog extends Dialog {
-    private Label titleLabel2;
+    private Label promptLabel;
 
     private TableView inputField;
 
@@ -12,18 +12,18 @@ public final class InputDialog extends Dialog {
      */
     public InputDialog(int posX, int posY, int width, int height, boolean button1, boolean button2, String title, int titleAlign) {
         super(posX, posY, width, height);
-        titleLabel2 = new Label((9 * body.getWidth()) / 10, title);
-        body.addChild(titleLabel2);
-        ((Label)titleLabel2).posX = (body.getWidth() - titleLabel2.getWidth()) / 2;
+        promptLabel = new Label((9 * body.getWidth()) / 10, title);
+        body.addChild(promptLabel);
+        promptLabel.posX = (body.getWidth() - promptLabel.getWidth()) / 2;
         // The field is 90% of the body width, like the title, and its height is the title's
         // height plus 5 pixels.
         inputField = new TableView(
                 (9 * body.getWidth()) / 10,
-                titleLabel2.getHeight() + 5,
+                promptLabel.getHeight() + 5,
                 new TextBoxInput(title, 1024, 0),
                 false, false);
         body.addChild(inputField);
-        ((TableView)inputField).posX = (body.getWidth() - inputField.getWidth()) / 2;
+        inputField.posX = (body.getWidth() - inputField.getWidth()) / 2;
         TextStyle titleStyle;
         titleStyle = new TextStyle();
         titleStyle.setAlignment(4);
@@ -34,8 +34,8 @@ public final class InputDialog extends Dialog {
         layoutComponents();
     }
 
-    public final void setSelectedIndex(int selectedIndex2) {
-        selectedIndex = selectedIndex2;
+    public final void setSelectedIndex(int value) {
+        selectedIndex = value;
     }
 
     public final int getSelectedIndex() {
@@ -53,7 +53,7 @@ public final class InputDialog extends Dialog {
                 break;
             }
             case 800: {
-                titleLabel2.applyProperty(style);
+                promptLabel.applyProperty(style);
                 layoutComponents();
                 break;
             }
@@ -67,9 +67,9 @@ public final class InputDialog extends Dialog {
     private void layoutComponents() {
         // The title sits at a quarter of the body height and the field 3 pixels below it; a
         // 100-pixel body puts the title at 25.
-        int height2 = body.getHeight();
-        ((Label)titleLabel2).posY = height2 / 4;
-        ((TableView)inputField).posY = ((Label)titleLabel2).posY + titleLabel2.getHeight() + 3;
+        int bodyHeight = body.getHeight();
+        promptLabel.posY = bodyHeight / 4;
+        inputField.posY = promptLabel.posY + promptLabel.getHeight() + 3;
     }
 
     public final TableView getInputField() {

@@ -27,7 +27,7 @@ public final class MessageDialog extends ComponentGroup implements Pausable, Key
     /**
      * Only stored and returned. Events go to listener, not to this field.
      */
-    private CalendarDate listener2;
+    private CalendarDate date;
 
     public MessageDialog(int width, int height, BorderImage focusBorder, String title, String message, Image iconImage, Image actionImage, TextRenderer textFont, ItemHandler listener, int eventCode, int[] extras) {
         super(width, height);
@@ -155,11 +155,11 @@ public final class MessageDialog extends ComponentGroup implements Pausable, Key
 	return eventExtras;
     }
 
-    public final void setListener(CalendarDate listener) {
-	this.listener2 = listener;
+    public final void setDate(CalendarDate date) {
+	this.date = date;
     }
 
-    public final CalendarDate getListener() {
-	return listener2;
+    public final CalendarDate getDate() {
+	return date;
     }
 }

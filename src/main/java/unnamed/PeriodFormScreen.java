@@ -180,10 +180,10 @@ public final class PeriodFormScreen extends BaseScreen {
             // When there is no stored temperature, text that handle() kept before leaving this screen is
             // restored. Otherwise the text from getValueText(TEMPERATURE, 0) is shown, and every
             // later check treats that text as no input.
-            if (AppController.pendingLabel == null) {
+            if (AppController.pendingTemperature == null) {
                 value = Utils.getOptionText(TEMPERATURE, 0);
             } else {
-                value = AppController.pendingLabel;
+                value = AppController.pendingTemperature;
             }
         }
 
@@ -206,10 +206,10 @@ public final class PeriodFormScreen extends BaseScreen {
 
         } else {
 
-            if (AppController.sharedLabel == null) {
+            if (AppController.pendingWeight == null) {
                 value = Utils.getOptionText(WEIGHT, 0);
             } else {
-                value = AppController.sharedLabel;
+                value = AppController.pendingWeight;
             }
         }
 
@@ -269,12 +269,12 @@ public final class PeriodFormScreen extends BaseScreen {
 
         // Both carried-over texts are cleared only after the fields above have read them, so they
         // reach just the next form built.
-        if (AppController.sharedLabel != null) {
-            AppController.sharedLabel = null;
+        if (AppController.pendingWeight != null) {
+            AppController.pendingWeight = null;
         }
 
-        if (AppController.pendingLabel != null) {
-            AppController.pendingLabel = null;
+        if (AppController.pendingTemperature != null) {
+            AppController.pendingTemperature = null;
         }
     }
 
@@ -333,12 +333,12 @@ public final class PeriodFormScreen extends BaseScreen {
 
         if (this.weightField.getMessage() != null && !this.weightField.getMessage()
                 .equals(Utils.getOptionText(WEIGHT, 0))) {
-            AppController.sharedLabel = this.weightField.getMessage();
+            AppController.pendingWeight = this.weightField.getMessage();
         }
 
         if (this.temperatureField.getMessage() != null && !this.temperatureField.getMessage()
                 .equals(Utils.getOptionText(TEMPERATURE, 0))) {
-            AppController.pendingLabel = this.temperatureField.getMessage();
+            AppController.pendingTemperature = this.temperatureField.getMessage();
         }
 
         ((AppController) manager).setCurrentId(7);

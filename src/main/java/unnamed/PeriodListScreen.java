@@ -227,7 +227,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                     Utils.getOptionImage(data.getIndex(), data.getValue()),
                     this.separatorImage, this.labelFont, this, data.getIndex(), new int[] { data.getValue() });
 
-            dialog.setListener(data.getDate());
+            dialog.setDate(data.getDate());
 
             component = dialog;
         } else if (tmp instanceof CalendarDate) {
@@ -248,7 +248,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                     Utils.getOptionName(obj.type), obj.text, Utils.getOptionImage(obj.type, 0), this.separatorImage, this.labelFont, this,
                     obj.type, null);
 
-            dialog.setListener(obj.date);
+            dialog.setDate(obj.date);
 
             component = dialog;
         } else if (tmp instanceof Vector) {
@@ -262,7 +262,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                                                  this, 7, text);
 
             tm.showText(Utils.getOptionText(7, 0));
-            tm.setListener(date);
+            tm.setDate(date);
             component = tm;
         } else if (tmp instanceof String) {
             component = createHeader((String) tmp);
@@ -281,7 +281,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
         if (action == 3 || action == 4) {
 
             String msg = null;
-            selectedRecord = ((MessageDialog) element).getListener();
+            selectedRecord = ((MessageDialog) element).getDate();
             selectedField = (MessageDialog) element;
 
             if (action == 3) {
@@ -295,7 +295,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
         }
 
         if (element instanceof MessageDialog) {
-            CalendarDate data = ((MessageDialog) element).getListener();
+            CalendarDate data = ((MessageDialog) element).getDate();
 
             ((AppController) manager).setCurrentId(20);
             ((AppController) manager).showScreen(9, true, new Object[] { target, data });

@@ -87,11 +87,10 @@ public final class PinScreen extends Screen {
 	 * Null input fails. A stored PIN of 1234 returns true without any comparison.
 	 */
 	static boolean checkPin(PinScreen pinScreen) {
-		PinScreen pinScreen2 = pinScreen;
 		String userInput = pinScreen.pinField.getText();
-		return (pinScreen2.account.getAccount().getPin() == 1234 || (userInput != null && userInput
+		return (pinScreen.account.getAccount().getPin() == 1234 || (userInput != null && userInput
 				.equals(new StringBuffer().append(
-						pinScreen2.account.getAccount().getPin()).toString())));
+						pinScreen.account.getAccount().getPin()).toString())));
 	}
 
 	static AppSettings getAccount(PinScreen pinScreen) {

@@ -145,32 +145,32 @@ public class PointerRouter {
 				// A press held longer than longPressMillis yields a long press instead of a tap
 				// and cancels any pending double tap.
 				if ((System.currentTimeMillis() - pressTime) > longPressMillis) {
-					HitList hits2 = new HitList();
+					HitList hits = new HitList();
 					// Targets are hit-tested at the press point, but each receives the release
 					// point relative to its own absolute origin. A release at (110, 40) on an
 					// element at (100, 30) gives (10, 10).
-					collectTargets(pressX, pressY, this.root, hits2);
+					collectTargets(pressX, pressY, this.root, hits);
 
-					Element element3;
-					while (!hits2.isEmpty()) {
-						element3 = (Element) hits2.next();
-						if (((KeyHandler) element3).onPointer(1, x
-								- element3.getAbsoluteX(), y
-								- element3.getAbsoluteY()))
+					Element element;
+					while (!hits.isEmpty()) {
+						element = (Element) hits.next();
+						if (((KeyHandler) element).onPointer(1, x
+								- element.getAbsoluteX(), y
+								- element.getAbsoluteY()))
 							break;
 					}
 
 					awaitingDoubleTap = false;
 				} else {
-					HitList hits2 = new HitList();
-					collectTargets(pressX, pressY, this.root, hits2);
+					HitList hits = new HitList();
+					collectTargets(pressX, pressY, this.root, hits);
 
-					Element element3;
-					while (!hits2.isEmpty()) {
-						element3 = (Element) hits2.next();
-						if (((KeyHandler) element3).onPointer(0, x
-								- element3.getAbsoluteX(), y
-								- element3.getAbsoluteY()))
+					Element element;
+					while (!hits.isEmpty()) {
+						element = (Element) hits.next();
+						if (((KeyHandler) element).onPointer(0, x
+								- element.getAbsoluteX(), y
+								- element.getAbsoluteY()))
 							break;
 					}
 
@@ -181,15 +181,15 @@ public class PointerRouter {
 							&& (Math.abs(x - lastTapX) < doubleTapSlop)
 							&& (Math.abs(y - lastTapY) < tapSlop)
 							&& ((System.currentTimeMillis() - lastTapTime) < doubleTapMillis)) {
-						HitList hits3 = new HitList();
-						collectTargets(lastTapX, lastTapY, this.root, hits3);
+						HitList doubleTapHits = new HitList();
+						collectTargets(lastTapX, lastTapY, this.root, doubleTapHits);
 
-						Element element4;
-						while (!hits3.isEmpty()) {
-							element4 = (Element) hits3.next();
-							if (((KeyHandler) element4).onPointer(2, x
-									- element4.getAbsoluteX(), y
-									- element4.getAbsoluteY()))
+						Element doubleTapTarget;
+						while (!doubleTapHits.isEmpty()) {
+							doubleTapTarget = (Element) doubleTapHits.next();
+							if (((KeyHandler) doubleTapTarget).onPointer(2, x
+									- doubleTapTarget.getAbsoluteX(), y
+									- doubleTapTarget.getAbsoluteY()))
 								break;
 						}
 					} else {

@@ -52,9 +52,9 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	/**
 	 * The pointer router associated with this scene that routes pointer events
 	 * to its elements. It is created by the constructor and can be replaced by
-	 * setScreen().
+	 * setRouter().
 	 */
-	private PointerRouter screen;
+	private PointerRouter router;
 
 	/** Holds the list of elements that have been added to this Scene. */
 	private Vector children;
@@ -93,7 +93,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 		this.backgroundColor = 16777215;
 		this.backgroundMode = 4097;
 		// The router starts hit-testing from this scene.
-		this.screen = new PointerRouter(this);
+		this.router = new PointerRouter(this);
 	}
 
 	/**
@@ -404,8 +404,8 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	 * 
 	 * @return the router object associated with the scene
 	 */
-	public final PointerRouter getScreen() {
-		return this.screen;
+	public final PointerRouter getRouter() {
+		return this.router;
 	}
 
 	/**
@@ -414,8 +414,8 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	 * @param router
 	 *            the router to use
 	 */
-	public final void setScreen(PointerRouter router) {
-		this.screen = router;
+	public final void setRouter(PointerRouter router) {
+		this.router = router;
 	}
 
 	/**
@@ -690,7 +690,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 				}
 			}
 		}
-		return (this.screen.press(x, y));
+		return (this.router.press(x, y));
 	}
 
 	/**
@@ -702,7 +702,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	 * @return if an action was taken on a Pointer release
 	 */
 	public final boolean pointerReleased(int x, int y) {
-		return (this.screen.release(x, y));
+		return (this.router.release(x, y));
 	}
 
 	/**
@@ -714,7 +714,7 @@ public final class Scene implements ComponentContainer, KeyEventListener {
 	 * @return if an action was taken on a Pointer drag
 	 */
 	public final boolean pointerDragged(int x, int y) {
-		return (this.screen.drag(x, y));
+		return (this.router.drag(x, y));
 	}
 
 	/** The current element receiving key events from the scene. */

@@ -85,12 +85,12 @@ public final class SoftKeyScreen extends ComponentGroup implements KeyEventListe
     * never consumed here.
     */
    public final boolean onKeyPressed(int keyCode) {
-      if(keyCode == Utils.sentinelA) {
+      if(keyCode == Utils.leftSoftKey) {
          if(this.leftLabel != null) {
             this.leftLabel.posX += this.pressOffset;
             this.leftLabel.posY += this.pressOffset;
          }
-      } else if(keyCode == Utils.sentinelB && this.rightLabel != null) {
+      } else if(keyCode == Utils.rightSoftKey && this.rightLabel != null) {
          this.rightLabel.posX += this.pressOffset;
          this.rightLabel.posY += this.pressOffset;
          return false;
@@ -100,7 +100,7 @@ public final class SoftKeyScreen extends ComponentGroup implements KeyEventListe
    }
 
    public final boolean onKeyReleased(int keyCode) {
-      if(keyCode == Utils.sentinelA) {
+      if(keyCode == Utils.leftSoftKey) {
          if(this.leftLabel != null) {
             this.leftLabel.posX -= this.pressOffset;
             this.leftLabel.posY -= this.pressOffset;
@@ -110,7 +110,7 @@ public final class SoftKeyScreen extends ComponentGroup implements KeyEventListe
                this.listener.handle(this, this.leftLabel.getLabelId(), null, -1);
             }
          }
-      } else if(keyCode == Utils.sentinelB && this.rightLabel != null) {
+      } else if(keyCode == Utils.rightSoftKey && this.rightLabel != null) {
          this.rightLabel.posX -= this.pressOffset;
          this.rightLabel.posY -= this.pressOffset;
          if(this.listener != null) {

@@ -12,8 +12,8 @@ public final class Utils {
     /**
      * Public and non-final, so any class can reassign these values at run time.
      */
-    public static int sentinelA = -6;
-    public static int sentinelB = -7;
+    public static int leftSoftKey = -6;
+    public static int rightSoftKey = -7;
 
     /**
      * Returns a localized display name for the given property key.

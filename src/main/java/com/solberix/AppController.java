@@ -43,14 +43,14 @@ import unnamed.Utils;
 public final class AppController extends ScreenManager {
 
 
-	private SoftKeyScreen menuScreen;
-	private LocalizedMenu cardScreen;
+	private SoftKeyScreen softKeyBar;
+	private LocalizedMenu tabBar;
 	private TextBanner popupScreen;
 	private Object[] savedParams;
-	private PointerRouter savedClip;
-	private KeyEventListener previousScreen;
-	public static String pendingLabel;
-	public static String sharedLabel;
+	private PointerRouter savedRouter;
+	private KeyEventListener previousInputHandler;
+	public static String pendingTemperature;
+	public static String pendingWeight;
 
 	/* start_end_Vserv objects **/
 	static Hashtable configHashTable;
@@ -134,19 +134,19 @@ public final class AppController extends ScreenManager {
 		canvas.setBackground(ResourceManager.getInstance().getImage(1), 4097);
 
 		// initialize top and bottom strips at absolute position
-		menuScreen = new SoftKeyScreen();
-		menuScreen.setListener(this);
+		softKeyBar = new SoftKeyScreen();
+		softKeyBar.setListener(this);
 		// The soft-key strip starts just below the canvas and slides up when the first screen
 		// after the PIN screen is entered.
-		menuScreen.posY = canvas.getHeight();
-		canvas.setInputHandler(menuScreen);
-		display.getLayer(19).addChild(menuScreen);
-		cardScreen = new LocalizedMenu(this);
-		cardScreen.setLanguage(settings.getLocale());
+		softKeyBar.posY = canvas.getHeight();
+		canvas.setInputHandler(softKeyBar);
+		display.getLayer(19).addChild(softKeyBar);
+		tabBar = new LocalizedMenu(this);
+		tabBar.setLanguage(settings.getLocale());
 		// The card strip starts fully above the top edge, and animateCardScreen slides it down to
 		// y = 0.
-		cardScreen.posY = -cardScreen.getHeight();
-		display.getLayer(19).addChild(cardScreen);
+		tabBar.posY = -tabBar.getHeight();
+		display.getLayer(19).addChild(tabBar);
 	}
 
 	public final void showMessage(String title, String message) {
@@ -167,19 +167,19 @@ public final class AppController extends ScreenManager {
 
 		alert.setIcon(Utils.getDefaultIcon());
 
-		Button b2 = Utils.createButton(ResourceManager.getInstance().getText(15), dialogW * 50 / 100);
-		b2.setActionId(1025);
+		Button okButton = Utils.createButton(ResourceManager.getInstance().getText(15), dialogW * 50 / 100);
+		okButton.setActionId(1025);
 
-		alert.setButton(b2);
-		b2.setListener(this);
+		alert.setButton(okButton);
+		okButton.setListener(this);
 		display.getLayer(25).addChild(alert);
 		// Only one handler and screen are saved, and the Button branch of handle restores them.
 		// Opening a second dialog before closing the first replaces the saved pair with the first
 		// dialog's.
-		previousScreen = this.canvas.getInputHandler();
+		previousInputHandler = this.canvas.getInputHandler();
 		canvas.setInputHandler(alert);
-		savedClip = canvas.getScreen();
-		this.canvas.setScreen(new PointerRouter(alert.body));
+		savedRouter = canvas.getRouter();
+		this.canvas.setRouter(new PointerRouter(alert.body));
 	}
 
 	public final void showConfirmDialog(String message, int type) {
@@ -203,23 +203,23 @@ public final class AppController extends ScreenManager {
 
 		Utils.styleTable(dlg.getInputField(), fntButtons);
 
-		Button b2 = Utils.createButton(ResourceManager.getInstance().getText(15), dialogW * 35 / 100);
-		b2.setActionId(1028);
+		Button okButton = Utils.createButton(ResourceManager.getInstance().getText(15), dialogW * 35 / 100);
+		okButton.setActionId(1028);
 
-		Button b3 = Utils.createButton(ResourceManager.getInstance().getText(16), dialogW * 35 / 100);
-		b3.setActionId(1029);
+		Button cancelButton = Utils.createButton(ResourceManager.getInstance().getText(16), dialogW * 35 / 100);
+		cancelButton.setActionId(1029);
 
-		dlg.setButton(b2);
-		dlg.setButton(b3);
+		dlg.setButton(okButton);
+		dlg.setButton(cancelButton);
 
-		b2.setListener(this);
-		b3.setListener(this);
+		okButton.setListener(this);
+		cancelButton.setListener(this);
 
 		display.getLayer(25).addChild(dlg);
-		previousScreen = this.canvas.getInputHandler();
+		previousInputHandler = this.canvas.getInputHandler();
 		canvas.setInputHandler(dlg);
-		savedClip = canvas.getScreen();
-		this.canvas.setScreen(new PointerRouter(dlg.body));
+		savedRouter = canvas.getRouter();
+		this.canvas.setRouter(new PointerRouter(dlg.body));
 	}
 
 
@@ -233,7 +233,7 @@ public final class AppController extends ScreenManager {
 	}
 
 	private void animateCardScreen() {
-		LocalizedMenu cs = cardScreen;
+		LocalizedMenu cs = tabBar;
 		MotionAnimation animation = new MotionAnimation(1, 2);
 		animation.start(cs.posX, cs.posY, cs.posX, 0, 10, 0.0F, 0.0F);
 		cs.animation = animation;
@@ -312,104 +312,104 @@ public final class AppController extends ScreenManager {
 
 	public final void enterScreen(Screen s) {
 		if (s instanceof SaveGameScreen) {
-			s.posY = cardScreen.getHeight();
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+			s.posY = tabBar.getHeight();
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 		} else {
-			s.posY = cardScreen.getHeight();
+			s.posY = tabBar.getHeight();
 			if (s instanceof SettingsForm || s instanceof PeriodFormScreen || s instanceof EventCalendarScreen || s instanceof CalendarScreen || s instanceof SliderScreen
 					|| s instanceof HelpScreen || s instanceof ChoiceScreen || s instanceof PeriodListScreen
 					|| s instanceof AboutScreen || s instanceof MainMenuScreen || s instanceof ItemListScreen) {
 
-				s.setTopLimit(cardScreen.getHeight());
+				s.setTopLimit(tabBar.getHeight());
 			}
 		}
 		if (!(s instanceof PinScreen)) {
 			// slide the soft-key strip up into view; the PIN screen shows it below the canvas
-			int targetY = canvas.getHeight() - menuScreen.getHeight();
+			int targetY = canvas.getHeight() - softKeyBar.getHeight();
 			MotionAnimation animation = new MotionAnimation(1, 2);
-			animation.start(menuScreen.posX, menuScreen.posY, menuScreen.posX, targetY, 10, 0.0F, 0.0F);
-			menuScreen.animation = animation;
+			animation.start(softKeyBar.posX, softKeyBar.posY, softKeyBar.posX, targetY, 10, 0.0F, 0.0F);
+			softKeyBar.animation = animation;
 		}
 
 		display.getLayer(17).addChild(s);
 		if (s instanceof PeriodFormScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			// The form state is kept so that action 258 on ItemListScreen can reopen the form with
 			// it. Entering CalendarScreen clears it.
 			savedParams = ((PeriodFormScreen)s).getState();
 			showPopup(((PeriodFormScreen)s).describeRecord());
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
-			menuScreen.showLeftMessage(ResourceManager.getInstance().getText(16), 261);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+			softKeyBar.showLeftMessage(ResourceManager.getInstance().getText(16), 261);
 		} else if (s instanceof SettingsForm) {
 			hidePopup();
 			animateCardScreen();
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
-			menuScreen.showLeftMessage(ResourceManager.getInstance().getText(70), 259);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+			softKeyBar.showLeftMessage(ResourceManager.getInstance().getText(70), 259);
 		} else if (s instanceof CalendarScreen) {
 			hidePopup();
 			animateCardScreen();
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(9), 257);
-			menuScreen.showLeftMessage(ResourceManager.getInstance().getText(20), 264);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(9), 257);
+			softKeyBar.showLeftMessage(ResourceManager.getInstance().getText(20), 264);
 			if (savedParams != null) {
 				savedParams = null;
 			}
 		} else if (s instanceof ChoiceScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(((ChoiceScreen)s).getUnitTitle());
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 		} else if (s instanceof SaveGameScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(ResourceManager.getInstance().getText(104));
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 		} else if (s instanceof SliderScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(ResourceManager.getInstance().getText(105));
 		} else if (s instanceof ItemListScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(((ItemListScreen) s).getTitle());
-			menuScreen.onSoftKeyChanged(true);
+			softKeyBar.onSoftKeyChanged(true);
 			// Opened from the period list, the right key saves (260). Otherwise it goes back to
 			// the form (258).
 			if (getCurrentId() == 20) {
-				menuScreen.showRightMessage(ResourceManager.getInstance().getText(12), 260);
+				softKeyBar.showRightMessage(ResourceManager.getInstance().getText(12), 260);
 			} else {
-				menuScreen.showRightMessage(ResourceManager.getInstance().getText(8), 258);
+				softKeyBar.showRightMessage(ResourceManager.getInstance().getText(8), 258);
 			}
 		} else if (s instanceof EventCalendarScreen) {
-			menuScreen.onSoftKeyChanged(false);
-			menuScreen.onSoftKeyChanged(true);
+			softKeyBar.onSoftKeyChanged(false);
+			softKeyBar.onSoftKeyChanged(true);
 		} else if (s instanceof HelpScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(ResourceManager.getInstance().getText(113));
 			
 				if (getCurrentId() == 4) {
-					menuScreen.showRightMessage(ResourceManager.getInstance().getText(8), 258);
+					softKeyBar.showRightMessage(ResourceManager.getInstance().getText(8), 258);
 				} else {
-					menuScreen.showLeftMessage(ResourceManager.getInstance().getText(112), 263);
-					menuScreen.showRightMessage(ResourceManager.getInstance().getText(111), 262);
+					softKeyBar.showLeftMessage(ResourceManager.getInstance().getText(112), 263);
+					softKeyBar.showRightMessage(ResourceManager.getInstance().getText(111), 262);
 				}
 
 		} else if (s instanceof PeriodListScreen) {
 			hidePopup();
 			animateCardScreen();
-			menuScreen.onSoftKeyChanged(false);
+			softKeyBar.onSoftKeyChanged(false);
 		} else if (s instanceof AboutScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(ResourceManager.getInstance().getText(70));
-			menuScreen.onSoftKeyChanged(true);
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(8), 258);
+			softKeyBar.onSoftKeyChanged(true);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(8), 258);
 		} else if (s instanceof MainMenuScreen) {
-			cardScreen.createDecoration();
+			tabBar.createDecoration();
 			showPopup(ResourceManager.getInstance().getText(20));
-			menuScreen.showRightMessage(ResourceManager.getInstance().getText(8), 258);
+			softKeyBar.showRightMessage(ResourceManager.getInstance().getText(8), 258);
 		}
 	}
 
 	public final void exitScreen(Screen s) {
 		if (s instanceof CalendarScreen) {
-			menuScreen.onSoftKeyChanged(true);
+			softKeyBar.onSoftKeyChanged(true);
 		} else if (s instanceof SettingsForm) {
-			menuScreen.onSoftKeyChanged(true);
+			softKeyBar.onSoftKeyChanged(true);
 		}
 
 		display.getLayer(17).removeChild(s);
@@ -471,22 +471,22 @@ public final class AppController extends ScreenManager {
 
 					alert.setIcon(Utils.getDefaultIcon());
 
-					Button b2 = Utils.createButton(ResourceManager.getInstance().getText(13), dialogW * 35 / 100);
-					b2.setActionId(1026);
+					Button yesButton = Utils.createButton(ResourceManager.getInstance().getText(13), dialogW * 35 / 100);
+					yesButton.setActionId(1026);
 
-					Button b3 = Utils.createButton(ResourceManager.getInstance().getText(14), dialogW * 35 / 100);
-					b3.setActionId(1027);
+					Button noButton = Utils.createButton(ResourceManager.getInstance().getText(14), dialogW * 35 / 100);
+					noButton.setActionId(1027);
 
-					// b3 is added before b2, so it is placed first in the dialog.
-					alert.setButton(b3);
-					alert.setButton(b2);
-					b2.setListener(this);
-					b3.setListener(this);
+					// The No button is added before Yes, so it is placed first in the dialog.
+					alert.setButton(noButton);
+					alert.setButton(yesButton);
+					yesButton.setListener(this);
+					noButton.setListener(this);
 					display.getLayer(25).addChild(alert);
-					previousScreen = this.canvas.getInputHandler();
+					previousInputHandler = this.canvas.getInputHandler();
 					canvas.setInputHandler(alert);
-					savedClip = canvas.getScreen();
-					this.canvas.setScreen(new PointerRouter(alert.body));
+					savedRouter = canvas.getRouter();
+					this.canvas.setRouter(new PointerRouter(alert.body));
 					break;
 				}
 
@@ -527,7 +527,7 @@ public final class AppController extends ScreenManager {
 
 						try {
 							ResourceManager.getInstance().loadTextBundle("GlobalResources", ((SaveGameScreen) currentScreen).getLocale());
-							cardScreen.setLanguage(((SaveGameScreen) currentScreen).getLocale());
+							tabBar.setLanguage(((SaveGameScreen) currentScreen).getLocale());
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -549,9 +549,9 @@ public final class AppController extends ScreenManager {
 							ResourceManager.getInstance().loadAssetBundle("GraphicsResources", Utils.getOptionText(16, ((SliderScreen) currentScreen).getPendingValue()));
 
 							canvas.setBackground(ResourceManager.getInstance().getImage(1), 4097);
-							cardScreen.refreshTitle();
+							tabBar.refreshTitle();
 							popupScreen.setBackground(ResourceManager.getInstance().getImage(3));
-							menuScreen.reloadImages();
+							softKeyBar.reloadImages();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -657,8 +657,8 @@ public final class AppController extends ScreenManager {
 			// This closes every dialog and restores the input handler and screen saved when the
 			// dialog opened.
 			display.getLayer(25).removeAll();
-			canvas.setInputHandler(previousScreen);
-			canvas.setScreen(savedClip);
+			canvas.setInputHandler(previousInputHandler);
+			canvas.setRouter(savedRouter);
 		}
 	}
 
