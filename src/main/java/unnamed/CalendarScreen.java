@@ -9,7 +9,7 @@ public final class CalendarScreen extends BaseScreen
 {
     private NumberPickerScreen monthPicker;
     private CalendarView calendarGrid;
-    private MenuPanel eventList;
+    private MenuPanel legend;
     private int month;
     private int initialMonth;
     private int year;
@@ -36,18 +36,18 @@ public final class CalendarScreen extends BaseScreen
         addChild(monthPicker);
         // This call assigns calendarGrid, so it must run before the grid is used on the lines
         // below.
-        applyOffset();
+        buildGrid();
         calendarGrid.setListener(this);
         addChild(calendarGrid);
-        ((CalendarView)calendarGrid).posX = PointerRouter.getScreenWidth();
+        calendarGrid.posX = PointerRouter.getScreenWidth();
         calendarGrid.slideCenter();
-        this.eventList = new MenuPanel(this.width, 40);
-        addChild(eventList);
+        this.legend = new MenuPanel(this.width, 40);
+        addChild(legend);
         focusNearest();
         getOrCreateStyle(true).setEdges(0, 0, this.bodyHeight, 0);
     }
 
-    private void applyOffset()
+    private void buildGrid()
     {
         AppSettings settings = null;
         try
@@ -69,61 +69,63 @@ public final class CalendarScreen extends BaseScreen
         else
             firstDayIndex -= 2;
         CalendarDate lastPeriodStart = settings.getLastPeriod();
-        int i = firstDayIndex + Utils.calculateDays(lastPeriodStart, new CalendarDate(0, month, year), settings.getCycleLength());
-        int interval = settings.getCycleLength();
-        int sinceDate = settings.getFlowLength();
-        // nextMonth below has the same value as firstMonth. Example: with i=3, cycle 28 and period
-        // 14, adjusted1=17, nextAdjustedAdjusted=45 and previousAdjustedAdjusted=-11.
-        int firstMonth = i + interval;
-        int previousMonth = i - interval;
-        int nextMonth = i + settings.getCycleLength();
-        int adjusted1 = nextMonth - settings.getPeriodLength();
-        int nextAdjusted = firstMonth + settings.getCycleLength();
-        int nextAdjustedAdjusted = nextAdjusted - settings.getPeriodLength();
-        int previousAdjusted = previousMonth + settings.getCycleLength();
-        int previousAdjustedAdjusted = previousAdjusted - settings.getPeriodLength();
-        int k = adjusted1 - 4;
-        int l = nextAdjustedAdjusted - 4;
-        int i1 = previousAdjustedAdjusted - 4;
-        // These values are derived before the loop because the loop advances i, firstMonth and
-        // previousMonth. The array holds three runs of flowLength values. For i=3, cycle 28 and
-        // length 5 they are 3..7, 31..35 and -25..-21. A flow length of 0 gives an empty array.
-        int[] dates = new int[sinceDate * 3];
-        for(int j = 0; j < sinceDate; j++)
+        int periodStart = firstDayIndex + Utils.calculateDays(lastPeriodStart, new CalendarDate(0, month, year), settings.getCycleLength());
+        int cycleLength = settings.getCycleLength();
+        int flowLength = settings.getFlowLength();
+        // nextCycleStart below has the same value as nextPeriodStart. Example: with periodStart=3,
+        // cycle 28 and period 14, ovulation=17, nextOvulation=45 and previousOvulation=-11.
+        int nextPeriodStart = periodStart + cycleLength;
+        int previousPeriodStart = periodStart - cycleLength;
+        int nextCycleStart = periodStart + settings.getCycleLength();
+        int ovulation = nextCycleStart - settings.getPeriodLength();
+        int cycleAfterNextStart = nextPeriodStart + settings.getCycleLength();
+        int nextOvulation = cycleAfterNextStart - settings.getPeriodLength();
+        int previousCycleEnd = previousPeriodStart + settings.getCycleLength();
+        int previousOvulation = previousCycleEnd - settings.getPeriodLength();
+        int fertileStart = ovulation - 4;
+        int nextFertileStart = nextOvulation - 4;
+        int previousFertileStart = previousOvulation - 4;
+        // These values are derived before the loop because the loop advances periodStart,
+        // nextPeriodStart and previousPeriodStart. The array holds three runs of flowLength values.
+        // For periodStart=3, cycle 28 and length 5 they are 3..7, 31..35 and -25..-21. A flow length
+        // of 0 gives an empty array.
+        int[] periodDays = new int[flowLength * 3];
+        for(int j = 0; j < flowLength; j++)
         {
-            dates[j] = i++;
-            dates[j + sinceDate] = firstMonth++;
-            dates[j + sinceDate + sinceDate] = previousMonth++;
+            periodDays[j] = periodStart++;
+            periodDays[j + flowLength] = nextPeriodStart++;
+            periodDays[j + flowLength + flowLength] = previousPeriodStart++;
         }
         // A day is passed only while showing the month and year from construction; otherwise -1.
-        // The 18-value array is three runs of six: k..k+5, l..l+5 and i1..i1+5.
+        // The 18-value array is three runs of six fertile days, each from its fertile start to
+        // five days later.
         calendarGrid = new CalendarView(this.width, 10, this.year == this.initialYear
                 ? (this.month == this.initialMonth
                 ? this.day : -1) : -1, Utils.getDaysInMonth(this.year, this.month),
                 new int[]{
-                        k++,
-                        k++,
-                        k++,
-                        k++,
-                        k++,
-                        k,
-                        l++,
-                        l++,
-                        l++,
-                        l++,
-                        l++,
-                        l,
-                        i1++,
-                        i1++,
-                        i1++,
-                        i1++,
-                        i1++,
-                        i1
+                        fertileStart++,
+                        fertileStart++,
+                        fertileStart++,
+                        fertileStart++,
+                        fertileStart++,
+                        fertileStart,
+                        nextFertileStart++,
+                        nextFertileStart++,
+                        nextFertileStart++,
+                        nextFertileStart++,
+                        nextFertileStart++,
+                        nextFertileStart,
+                        previousFertileStart++,
+                        previousFertileStart++,
+                        previousFertileStart++,
+                        previousFertileStart++,
+                        previousFertileStart++,
+                        previousFertileStart
                 },
-                dates, new int[]{
-                previousAdjustedAdjusted,
-                adjusted1,
-                nextAdjustedAdjusted
+                periodDays, new int[]{
+                previousOvulation,
+                ovulation,
+                nextOvulation
         }, this, gridImage, firstDayIndex);
     }
 
@@ -137,12 +139,12 @@ public final class CalendarScreen extends BaseScreen
             this.month = what;
             this.year = arg1;
             boolean slideLeft = ((Boolean)obj).booleanValue();
-            // The old grid is kept because applyOffset overwrites calendarGrid.
+            // The old grid is kept because buildGrid overwrites calendarGrid.
             CalendarView oldCalendar = calendarGrid;
-            applyOffset();
-            ((CalendarView)calendarGrid).posX = slideLeft ? PointerRouter.getScreenWidth() : -PointerRouter.getScreenWidth();
-            ((CalendarView)calendarGrid).posY = oldCalendar.posY;
-            ((CalendarView)calendarGrid).enabled = false;
+            buildGrid();
+            calendarGrid.posX = slideLeft ? PointerRouter.getScreenWidth() : -PointerRouter.getScreenWidth();
+            calendarGrid.posY = oldCalendar.posY;
+            calendarGrid.enabled = false;
             calendarGrid.setListener(this);
             // Index 1 is the grid slot, since the picker was added first.
             insertChild(calendarGrid, 1, false);
@@ -164,7 +166,7 @@ public final class CalendarScreen extends BaseScreen
             }
             else if(what == 0x1102)
             {
-                ((CalendarView)calendarGrid).enabled = true;
+                calendarGrid.enabled = true;
                 calendarGrid.setListener(this);
             }
         }

@@ -11,10 +11,10 @@ public final class CalendarView extends ComponentGroup implements KeyHandler, Co
     private TextRenderer bitmapFont;
     private int margin;
     private int cellSize;
-    private int eventDay;
-    private int[] holidayDays;
-    private int[] eventDays;
-    private int[] reminderDays;
+    private int today;
+    private int[] fertileDays;
+    private int[] periodDays;
+    private int[] ovulationDays;
     private int padding;
     private BorderImage cellBorder;
     private Image cellImage;
@@ -22,13 +22,13 @@ public final class CalendarView extends ComponentGroup implements KeyHandler, Co
     private int firstDayOffset;
     private int dayCount;
 
-    public CalendarView(int width, int height, int eventDay, int daysInMonth, int[] holidays, int[] specialDays, int[] reminders, ItemHandler listener, Image cellImage, int offset) {
+    public CalendarView(int width, int height, int today, int daysInMonth, int[] fertileDays, int[] periodDays, int[] ovulationDays, ItemHandler listener, Image cellImage, int offset) {
 	super(width, 10);
 	this.listener = listener;
-	this.eventDay = eventDay;
-	this.holidayDays = holidays;
-	this.eventDays = specialDays;
-	this.reminderDays = reminders;
+	this.today = today;
+	this.fertileDays = fertileDays;
+	this.periodDays = periodDays;
+	this.ovulationDays = ovulationDays;
 	this.cellImage = cellImage;
 	this.firstDayOffset = offset;
 	this.dayCount = daysInMonth;
@@ -61,35 +61,35 @@ public final class CalendarView extends ComponentGroup implements KeyHandler, Co
 	    cell.setBorderBottom(i > last - 21);
 	    cell.paintBorders(this.fontSize);
 	    cell.setFont(this.bitmapFont);
-	    // Holiday, special and reminder entries are matched against the cell index i, while
-	    // eventDay below is matched against the day number.
-	    if (this.holidayDays != null && inRange) {
-		for (int d = 0; d < this.holidayDays.length; d++) {
-		    int current = this.holidayDays[d];
+	    // Fertile, period and ovulation entries are matched against the cell index i, while
+	    // today below is matched against the day number.
+	    if (this.fertileDays != null && inRange) {
+		for (int d = 0; d < this.fertileDays.length; d++) {
+		    int current = this.fertileDays[d];
 		    if (i == current) {
 			cell.setHighlighted(true);
 			cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(13)));
 		    }
 		}
 	    }
-	    if (this.eventDays != null && inRange) {
-		for (int d = 0; d < this.eventDays.length; d++) {
-		    int current = this.eventDays[d];
+	    if (this.periodDays != null && inRange) {
+		for (int d = 0; d < this.periodDays.length; d++) {
+		    int current = this.periodDays[d];
 		    if (i == current) {
 			cell.setHighlighted(true);
 			cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(16)));
 		    }
 		}
 	    }
-	    // A value of -1 means there is no event day. Colours set later win, so a reminder colour
-	    // replaces the event, special and holiday colours.
-	    if ((i - this.firstDayOffset == this.eventDay) && (this.eventDay != -1)) {
+	    // A value of -1 means today is not in this month. Colours set later win, so an ovulation
+	    // colour replaces the today, period and fertile colours.
+	    if ((i - this.firstDayOffset == this.today) && (this.today != -1)) {
 		cell.setHighlighted(true);
 		cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(14)));
 	    }
-	    if (this.reminderDays != null && inRange) {
-		for (int d = 0; d < this.reminderDays.length; d++) {
-		    int current = this.reminderDays[d];
+	    if (this.ovulationDays != null && inRange) {
+		for (int d = 0; d < this.ovulationDays.length; d++) {
+		    int current = this.ovulationDays[d];
 		    if (i == current) {
 			cell.setHighlighted(true);
 			cell.setColor(Integer.parseInt(ResourceManager.getInstance().getAssetText(15)));
