@@ -5,21 +5,21 @@ import java.util.Date;
 
 public final class EventCalendarScreen extends BaseScreen
 {
-    private NumberPickerScreen scroller;
+    private NumberPickerScreen monthPicker;
     private int month;
     private int year;
-    private HeaderPanel listPanel;
-    private LineChart calendarGrid;
-    private int rowCount;
-    private int columnCount;
-    private int cellSize;
-    private int firstWeekday;
-    private String monthName;
-    private String todayText;
-    private DataPoint[] eventsBefore;
-    private DataPoint[] eventsAfter;
-    private int cellPadding;
-    private int cellGap;
+    private HeaderPanel legend;
+    private LineChart chart;
+    private int weightColor;
+    private int temperatureColor;
+    private int axisColor;
+    private int daysInMonth;
+    private String weightUnit;
+    private String temperatureUnit;
+    private DataPoint[] weights;
+    private DataPoint[] temperatures;
+    private int gridColor;
+    private int backgroundColor;
     private BitmapFont labelFont;
 
     public EventCalendarScreen()
@@ -30,71 +30,70 @@ public final class EventCalendarScreen extends BaseScreen
         this.year = calendarInstance.get(Calendar.YEAR);
         // Each of these asset texts must parse as an integer, or construction throws
         // NumberFormatException.
-        this.rowCount = Integer.parseInt(ResourceManager.getInstance().getAssetText(69));
-        this.columnCount = Integer.parseInt(ResourceManager.getInstance().getAssetText(70));
-        this.cellSize = Integer.parseInt(ResourceManager.getInstance().getAssetText(73));
-        this.monthName = Utils.getWeightUnit();
-        this.todayText = Utils.getTemperatureUnit();
-        this.cellPadding = Integer.parseInt(ResourceManager.getInstance().getAssetText(12));
-        this.cellGap = Integer.parseInt(ResourceManager.getInstance().getAssetText(72));
+        this.weightColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(69));
+        this.temperatureColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(70));
+        this.axisColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(73));
+        this.weightUnit = Utils.getWeightUnit();
+        this.temperatureUnit = Utils.getTemperatureUnit();
+        this.gridColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(12));
+        this.backgroundColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(72));
         this.labelFont = new BitmapFont(ResourceManager.getInstance().getImage(21),
                 " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~¡£©«®°´»¿ÀÁÂÃÄÈÉÊËÌÍÎÏÑÒÓÔÕÖÙÚÛÜÝßàáâãäçèéêëìíîïñòóôõöùúûüýÿ™€",
                 0, 8, 0);
         this.margin = (4 * PointerRouter.getScreenWidth()) / 100;
         setLayoutListener(new Divider(0x80, 0));
-        this.scroller = new NumberPickerScreen(this.width,
+        this.monthPicker = new NumberPickerScreen(this.width,
                 (9 * PointerRouter.getScreenHeight()) / 100, false);
-        scroller.setIndex(this.month, this.year);
-        scroller.setListener(this);
-        addChild(scroller);
-        // This call creates calendarGrid, so it must come before setListener and addChild.
-        applyOffset();
-        calendarGrid.setListener(this);
-        addChild(calendarGrid);
-        ((LineChart)calendarGrid).posX = PointerRouter.getScreenWidth();
-        calendarGrid.slideCenter();
-        this.listPanel = new HeaderPanel(this.width, 30);
-        addChild(listPanel);
+        monthPicker.setIndex(this.month, this.year);
+        monthPicker.setListener(this);
+        addChild(monthPicker);
+        // This call creates the chart, so it must come before setListener and addChild.
+        buildChart();
+        chart.setListener(this);
+        addChild(chart);
+        chart.posX = PointerRouter.getScreenWidth();
+        chart.slideCenter();
+        this.legend = new HeaderPanel(this.width, 30);
+        addChild(legend);
         focusNearest();
         getOrCreateStyle(true).setEdges(0, this.margin, this.bodyHeight, this.margin);
     }
 
-    private void applyOffset()
+    private void buildChart()
     {
         // The height is 65% of the width, truncated. For example, a width of 220 gives 143.
         int gridHeight = (this.width * 65) / 100;
-        // This field receives the month's day count from Utils.monthLength.
-        this.firstWeekday = Utils.getDaysInMonth(this.year, this.month);
-        this.eventsBefore = Utils.collectValues(4, this.month, this.year);
-        this.eventsAfter = Utils.collectValues(3, this.month, this.year);
-        calendarGrid = new LineChart(this.rowCount,
-                this.columnCount, this.cellSize, this.firstWeekday, this.monthName, this.todayText,
-                this.eventsBefore, this.eventsAfter, this.cellPadding, this.width, gridHeight,
-                this.cellGap, this.labelFont);
+        this.daysInMonth = Utils.getDaysInMonth(this.year, this.month);
+        this.weights = Utils.collectValues(4, this.month, this.year);
+        this.temperatures = Utils.collectValues(3, this.month, this.year);
+        chart = new LineChart(this.weightColor,
+                this.temperatureColor, this.axisColor, this.daysInMonth, this.weightUnit, this.temperatureUnit,
+                this.weights, this.temperatures, this.gridColor, this.width, gridHeight,
+                this.backgroundColor, this.labelFont);
     }
 
     public final void handle(Element element, int what, Object obj, int arg1)
     {
         super.handle(element, what, obj, arg1);
-        if(element == scroller)
+        if(element == monthPicker)
         {
             // The month, year and direction arrive in what, arg1 and obj, as in CalendarScreen.
             this.month = what;
             this.year = arg1;
             boolean slideLeft = ((Boolean)obj).booleanValue();
-            LineChart oldCalendar = calendarGrid;
-            applyOffset();
-            ((LineChart)calendarGrid).posX = slideLeft ? PointerRouter.getScreenWidth() : -PointerRouter.getScreenWidth();
-            ((LineChart)calendarGrid).posY = oldCalendar.posY;
-            ((LineChart)calendarGrid).enabled = false;
-            calendarGrid.setListener(this);
-            // The grid sits at child index 1, after the scroller.
-            insertChild(calendarGrid, 1, false);
+            LineChart oldChart = chart;
+            buildChart();
+            chart.posX = slideLeft ? PointerRouter.getScreenWidth() : -PointerRouter.getScreenWidth();
+            chart.posY = oldChart.posY;
+            chart.enabled = false;
+            chart.setListener(this);
+            // The chart sits at child index 1, after the month picker.
+            insertChild(chart, 1, false);
             if(slideLeft)
-                oldCalendar.slideLeft();
+                oldChart.slideLeft();
             else
-                oldCalendar.slideRight();
-            calendarGrid.slideCenter();
+                oldChart.slideRight();
+            chart.slideCenter();
         }
         else if(element instanceof LineChart)
             if(what == 0x1101)
@@ -104,8 +103,8 @@ public final class EventCalendarScreen extends BaseScreen
             }
             else if(what == 0x1102)
             {
-                ((LineChart)calendarGrid).enabled = true;
-                calendarGrid.setListener(this);
+                chart.enabled = true;
+                chart.setListener(this);
             }
     }
 
@@ -116,9 +115,9 @@ public final class EventCalendarScreen extends BaseScreen
         // returned flag stays whatever the superclass reported.
         if(state == 4)
             if(dx < 0)
-                scroller.increment();
+                monthPicker.increment();
             else if(dx > 0)
-                scroller.decrement();
+                monthPicker.decrement();
         return handled;
     }
 }
