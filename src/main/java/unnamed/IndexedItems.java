@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Exposes elements by position through get, with a separate size2 query.
+ * Exposes elements by position through get, with a size query.
  */
 public interface IndexedItems {
 
-    int size2();
+    int size();
 
     Element get(int index);
 }

@@ -207,7 +207,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
     /**
      * items2 exists only in the branch that calls setModel(this).
      */
-    public final int size2() {
+    public final int size() {
         return items2.size();
     }
 

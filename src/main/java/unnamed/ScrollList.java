@@ -41,8 +41,8 @@ public class ScrollList extends ComponentGroup implements InputHandler {
     private int topIndex;
 
     // Initial size of the list and the extent kept loaded beyond the visible area.
-    private int height2;
-    private int width2;
+    private int initialHeight;
+    private int initialWidth;
     private int halfExtent;
 
     /**
@@ -69,9 +69,9 @@ public class ScrollList extends ComponentGroup implements InputHandler {
         // No item above the first one yet.
         topIndex = -1;
 
-        height2 = h;
-        width2 = w;
-        halfExtent = height2/2;
+        initialHeight = h;
+        initialWidth = w;
+        halfExtent = initialHeight/2;
     }
 
     /**
@@ -91,9 +91,9 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 
         setLayoutListener(new Divider(128, 0));
 
-        height2 = y2;
-        width2 = x2;
-        halfExtent = height2/2;
+        initialHeight = y2;
+        initialWidth = x2;
+        halfExtent = initialHeight/2;
     }
 
     /**
@@ -891,7 +891,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
      */
     private void reset() {
         removeAll();
-	setSize(width2,height2);
+	setSize(initialWidth,initialHeight);
         posX = 0;
         posY = 0;
         offsetX = posX;
@@ -915,9 +915,9 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 	    Divider div = (Divider) getLayoutListener();
 	    div.setFixed(true);
 	    if (div.getDirection() == 64)
-		halfExtent = width2/2;
+		halfExtent = initialWidth/2;
 	    else
-		halfExtent = height2/2;
+		halfExtent = initialHeight/2;
 	    reset();
 	}
     }
@@ -957,16 +957,16 @@ public class ScrollList extends ComponentGroup implements InputHandler {
     }
 
     /**
-     * Appends items while the last child's far edge plus spacing lies within height2 + halfExtent
-     * of the visible origin. Example: height2 200 and halfExtent 100 keep loading until about y =
-     * 300.
+     * Appends items while the last child's far edge plus spacing lies within initialHeight +
+     * halfExtent of the visible origin. Example: initialHeight 200 and halfExtent 100 keep loading
+     * until about y = 300.
      */
     private void fillDown() {
-	while (model != null && bottomIndex < model.size2()) {
+	while (model != null && bottomIndex < model.size()) {
 	    Element e = getChild(count()-1);
 	    Divider div = (Divider) getLayoutListener();
 	    if (div.getDirection() == 128) {
-		if (offsetY+e.posY+e.getHeight()+div.getSpacing() < height2+halfExtent) {
+		if (offsetY+e.posY+e.getHeight()+div.getSpacing() < initialHeight+halfExtent) {
 		    loadNextItem();
 		    fillDown();
 		    break;
@@ -975,7 +975,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 		    break;
 	    }
 	    else { 
-		if (offsetX+e.posX+e.getWidth()+div.getSpacing() < width2+halfExtent)
+		if (offsetX+e.posX+e.getWidth()+div.getSpacing() < initialWidth+halfExtent)
 		    loadNextItem();
 		else
 		    break;
@@ -988,7 +988,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
      * model is not null.
      */
     private void fillUp() {
-	while (topIndex < model.size2() && topIndex >= 0) {
+	while (topIndex < model.size() && topIndex >= 0) {
 	    Element e = getChild(0);
 	    Divider div = (Divider) getLayoutListener();
 	    if (div.getDirection() == 128) {
@@ -1040,15 +1040,15 @@ public class ScrollList extends ComponentGroup implements InputHandler {
     }
 
     /**
-     * Drops the last child once its near edge is past height2 + halfExtent, and steps bottomIndex
-     * back so it is reloaded by fillDown.
+     * Drops the last child once its near edge is past initialHeight + halfExtent, and steps
+     * bottomIndex back so it is reloaded by fillDown.
      */
     private void dropBottom() {
 	while (true) {
 	    Element e = getChild(count()-1);
 	    Divider div = (Divider) getLayoutListener();
 	    if (div.getDirection() == 128) {
-		if (offsetY+e.posY > height2+halfExtent) {
+		if (offsetY+e.posY > initialHeight+halfExtent) {
 		    removeChild(e);
 		    bottomIndex--;
 		    dropBottom();
@@ -1058,7 +1058,7 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 		    break;
 	    }
 	    else {
-		if (offsetX+e.posX > width2+halfExtent) {
+		if (offsetX+e.posX > initialWidth+halfExtent) {
 		    removeChild(e);
 		    bottomIndex--;
 		}
