@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * A group holding one centred label, with a padding box and label style per state. State 1 is
  * normal, 2 is while the select key or pointer is down, and 3 is while pressed or paused. State 0
@@ -236,12 +238,12 @@ public final class Button extends ComponentGroup implements Selectable,
     }
 
     /**
-     * Only key action 8 counts. Pressing it enters state 2 and reports event 0; releasing it runs
+     * Only FIRE counts. Pressing it enters state 2 and reports event 0; releasing it runs
      * updateState.
      */
     public final boolean onKeyPressed(int keyCode) {
         int keyAction = Scene.keyToAction(keyCode);
-        if (keyAction == 8 && buttonEnabled) {
+        if (keyAction == Canvas.FIRE && buttonEnabled) {
             state = 2;
             updateStyle();
             if (listener != null) {
@@ -255,7 +257,7 @@ public final class Button extends ComponentGroup implements Selectable,
 
     public final boolean onKeyReleased(int keyCode) {
         int keyAction = Scene.keyToAction(keyCode);
-        if (keyAction == 8 && buttonEnabled) {
+        if (keyAction == Canvas.FIRE && buttonEnabled) {
             updateState();
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -41,8 +42,7 @@ public final class ButtonItem extends ImageView implements Pausable, KeyHandler,
    }
 
    public final boolean onKeyPressed(int keyCode) {
-      // game action 8 is FIRE
-      if(PointerRouter.keyToGameAction(keyCode) == 8) {
+      if(PointerRouter.keyToGameAction(keyCode) == Canvas.FIRE) {
          this.notifyListener();
          return true;
       }

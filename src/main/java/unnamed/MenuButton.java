@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -143,10 +144,7 @@ public final class MenuButton extends Element implements Pausable, KeyHandler, K
 
     /** {@inheritDoc} */
     public final boolean onKeyPressed(int keyCode) {
-        int state;
-
-        // Fire when the key maps to action 8
-        if ((state = PointerRouter.keyToGameAction(keyCode)) == 8) {
+        if (PointerRouter.keyToGameAction(keyCode) == Canvas.FIRE) {
             fireAction();
             return true;
         }

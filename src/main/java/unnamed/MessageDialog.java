@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
  * Row showing a title, an optional icon, a message and an action image. A pointer press or a key
- * release of game action 8 reports eventCode.
+ * release of FIRE reports eventCode.
  */
 public final class MessageDialog extends ComponentGroup implements Pausable, KeyHandler, KeyEventListener {
     private boolean focused;
@@ -139,7 +140,7 @@ public final class MessageDialog extends ComponentGroup implements Pausable, Key
 
     public final boolean onKeyReleased(int keyCode) {
 	int action = PointerRouter.keyToGameAction(keyCode);
-	if (action == 8) {
+	if (action == Canvas.FIRE) {
 	    fireEvent();
 	    return true;
 	} else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class NumberCell extends Element implements Pausable,
@@ -45,8 +46,8 @@ public final class NumberCell extends Element implements Pausable,
 
 	public final boolean onKeyPressed(int keyCode) {
 		switch (PointerRouter.keyToGameAction(keyCode)) {
-		// Game action 8 fires the same event as a pointer event 0.
-		case 8: {
+		// FIRE fires the same event as a pointer event 0.
+		case Canvas.FIRE: {
 			this.fire();
 			return true;
 		}

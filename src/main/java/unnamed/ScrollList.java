@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import java.util.Vector;
 
 /**
@@ -744,10 +745,10 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 
         // Maps the actions up, left, right and down to scroll directions.
         switch (Scene.keyToAction(keyCode)) {
-            case 1:  return moveFocus(1);
-            case 2:  return moveFocus(4);
-            case 5:  return moveFocus(8);
-            case 6:  return moveFocus(2);
+            case Canvas.UP:  return moveFocus(1);
+            case Canvas.LEFT:  return moveFocus(4);
+            case Canvas.RIGHT:  return moveFocus(8);
+            case Canvas.DOWN:  return moveFocus(2);
         }
 
         return false;
@@ -761,10 +762,10 @@ public class ScrollList extends ComponentGroup implements InputHandler {
 
         // Releases of direction keys are consumed so they do not reach other handlers.
         switch (Scene.keyToAction(keyCode)) {
-            case 1: return true;
-            case 2: return true;
-            case 5: return true;
-            case 6: return true;
+            case Canvas.UP: return true;
+            case Canvas.LEFT: return true;
+            case Canvas.RIGHT: return true;
+            case Canvas.DOWN: return true;
         }
 
         return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -108,8 +109,7 @@ public final class ToggleButton extends Element implements Pausable, KeyHandler,
    }
 
    public final boolean onKeyPressed(int keyCode) {
-      // game action 8 is FIRE
-      if(PointerRouter.keyToGameAction(keyCode) == 8) {
+      if(PointerRouter.keyToGameAction(keyCode) == Canvas.FIRE) {
          // An unchecked button always flips to checked; a checked one flips back only when
          // uncheckAllowed is set.
          if(!this.checked) {
