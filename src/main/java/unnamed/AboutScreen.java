@@ -16,7 +16,7 @@ public final class AboutScreen extends BaseScreen
     private BitmapFont labelFont;
     private BitmapFont valueFont;
     private int rowSpacing;
-    private int margin2;
+    private int verticalMargin;
     private PaddedBox padding;
 
     public AboutScreen()
@@ -33,9 +33,9 @@ public final class AboutScreen extends BaseScreen
         // screen is not built.
         this.rowSpacing = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
         // The margins are percentages of the screen, truncated. On a 240×320 screen, margin is 9
-        // px and margin2 is 3 px.
+        // px and verticalMargin is 3 px.
         this.margin = (4 * PointerRouter.getScreenWidth()) / 100;
-        this.margin2 = (1 * PointerRouter.getScreenHeight()) / 100;
+        this.verticalMargin = PointerRouter.getScreenHeight() / 100;
         this.banner = ResourceManager.getInstance().getImage(46);
         String infoText = ResourceManager.getInstance().getText(124);
         this.nameLabel = labelFont.renderScaled(infoText, this.rowSpacing);
@@ -55,9 +55,9 @@ public final class AboutScreen extends BaseScreen
         this.extraValue = valueFont.renderText(extraValue);
         this.padding = new PaddedBox();
         // This one box is shared by all four label views, so changing it moves every label. Only
-        // its first edge is set, to twice margin2.
-        padding.setEdges(margin2 * 2, 0, 0, 0);
-        ((Divider)getLayoutListener()).setThickness(margin2);
+        // its first edge is set, to twice verticalMargin.
+        padding.setEdges(verticalMargin * 2, 0, 0, 0);
+        ((Divider)getLayoutListener()).setThickness(verticalMargin);
         ImageView bannerImage = new ImageView(banner);
         PaddedBox bannerBox = new PaddedBox();
         bannerBox.setAllEdges(margin);

@@ -112,15 +112,14 @@ public final class ImageUtils {
 			}
 		}
 
-		int imgWidth2 = lineWidth;
-		int imgHeight2 = lineHeight * lines.length;
-		Image img = Image.createImage(imgWidth2, imgHeight2);
+		int imageHeight = lineHeight * lines.length;
+		Image img = Image.createImage(lineWidth, imageHeight);
 		Graphics g = img.getGraphics();
 
 		// A new mutable image starts white, so the black background is filled before any text is
 		// drawn.
 		g.setColor(0x00000000);
-		g.fillRect(0, 0, imgWidth2, imgHeight2);
+		g.fillRect(0, 0, lineWidth, imageHeight);
 
 		g.setColor(0x00ff0000);
 

@@ -42,11 +42,11 @@ public class ImageView extends Element {
         }
     }
 
-    public final void setImage(Image image2) {
-        if (image2 == null) {
+    public final void setImage(Image image) {
+        if (image == null) {
             throw new IllegalArgumentException();
         }
-        image = image2;
+        this.image = image;
 
         if (getStyle() != null && getStyle().hasEdges()) {
             super.setSize(image.getWidth()

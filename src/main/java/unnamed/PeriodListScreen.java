@@ -8,12 +8,12 @@ import com.solberix.AppController;
 
 /**
  * Lists every stored record as a flat run of rows: a date header followed by one row per filled
- * part. The screen is its own model, and get() turns each entry of items2 into an element
+ * part. The screen is its own model, and get() turns each entry of rows into an element
  * according to its class.
  */
 public final class PeriodListScreen extends BaseScreen implements IndexedItems {
-    private Vector itemData;
-    private Vector items2;
+    private Vector records;
+    private Vector rows;
     private Image separatorImage;
     private BitmapFont labelFont;
     private BitmapFont valueFont;
@@ -30,12 +30,12 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
 
         // LISTS AND RECORDS
         try {
-            // itemData stays null when there is no list or loading fails, which selects the
+            // records stays null when there is no list or loading fails, which selects the
             // empty-state layout below.
             OptionalReminder reminders = (OptionalReminder) RecordStoreManager.getInstance().load(1);
 
             if (reminders.getReminder() != null) {
-                itemData = reminders.getReminder().getItems();
+                records = reminders.getReminder().getItems();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,30 +77,30 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
 
         // An empty but non-null list still takes this branch, which gives no rows and no
         // empty-state text.
-        if (this.itemData != null) {
+        if (this.records != null) {
             int i;
             Skin record = null;
 
-            items2 = new Vector();
+            rows = new Vector();
 
-            // The order of entries in items2 is the display order: date, pill, mood,
+            // The order of entries in rows is the display order: date, pill, mood,
             // temperature, weight, flow, intercourse, symptoms, notes.
-            for (i = 0; i < itemData.size(); i++) {
-                record = (Skin) itemData.elementAt(i);
-                items2.addElement(record.getDate());
+            for (i = 0; i < records.size(); i++) {
+                record = (Skin) records.elementAt(i);
+                rows.addElement(record.getDate());
 
                 if (record.getPill() != null) {
 
                     // Each part gets its record's date, so a tap on its row carries that record's
                     // date.
                     record.getPill().setDate(record.getDate());
-                    items2.addElement(record.getPill());
+                    rows.addElement(record.getPill());
                 }
 
                 if (record.getMood() != null) {
 
                     record.getMood().setDate(record.getDate());
-                    items2.addElement(record.getMood());
+                    rows.addElement(record.getMood());
                 }
 
                 if (record.getTemperature() != null) {
@@ -119,7 +119,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
 
                     // Temperature and weight are plain strings, so a ListRow carries the converted text
                     // and the record date. Types 3 and 4 match the form's TEMPERATURE and WEIGHT.
-                    items2.addElement(new ListRow(this, 3, value, record.getDate()));
+                    rows.addElement(new ListRow(this, 3, value, record.getDate()));
                 }
 
                 if (record.getWeight() != null) {
@@ -134,19 +134,19 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                         value = String.valueOf(Utils.kgToLb(Float.parseFloat(record.getWeight())));
                     }
 
-                    items2.addElement(new ListRow(this, 4, value, record.getDate()));
+                    rows.addElement(new ListRow(this, 4, value, record.getDate()));
                 }
 
                 if (record.getFlow() != null) {
 
                     record.getFlow().setDate(record.getDate());
-                    items2.addElement(record.getFlow());
+                    rows.addElement(record.getFlow());
                 }
 
                 if (record.getIntercourse() != null) {
 
                     record.getIntercourse().setDate(record.getDate());
-                    items2.addElement(record.getIntercourse());
+                    rows.addElement(record.getIntercourse());
                 }
 
                 // An int[] carries no date, so it is paired with one in a two-element Vector that
@@ -157,12 +157,12 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
                     tmpV = new Vector();
                     tmpV.addElement(record.getDate());
                     tmpV.addElement(record.getSymptoms());
-                    items2.addElement(tmpV);
+                    rows.addElement(tmpV);
                 }
 
-                // The only plain strings in items2 are tags, and get() shows them as headers.
+                // The only plain strings in rows are notes, and get() shows them as headers.
                 if (record.getNotes() != null) {
-                    items2.addElement(record.getNotes());
+                    rows.addElement(record.getNotes());
                 }
             } // for
             setModel(this);
@@ -205,10 +205,10 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
     }
 
     /**
-     * items2 exists only in the branch that calls setModel(this).
+     * rows exists only in the branch that calls setModel(this).
      */
     public final int size() {
-        return items2.size();
+        return rows.size();
     }
 
     /**
@@ -216,7 +216,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
      */
     public final Element get(int index) {
         Element component = null;
-        Object tmp = items2.elementAt(index);
+        Object tmp = rows.elementAt(index);
 
         if (tmp instanceof IndexedValue) {
             IndexedValue data = (IndexedValue) tmp;
