@@ -221,14 +221,14 @@ public class Element {
      * The argument is not read; a box is created only when none exists.
      */
     public PaddedBox getOrCreateStyle(boolean value) {
-        PaddedBox style2;
+        PaddedBox box;
         
         if (style != null) {
             return style;
         }
-        style2 = new PaddedBox();
-        setStyle(style2);
-        return style2;
+        box = new PaddedBox();
+        setStyle(box);
+        return box;
     }
 
     public void setFillWidth(int fillPercent) {

@@ -105,8 +105,7 @@ public class ItemListScreen extends BaseScreen {
 		// focusNearest derives bodyHeight from the filled form's height, so it must run after
 		// addItems and before the edges below use bodyHeight.
 		focusNearest();
-		PaddedBox style;
-		(style = getOrCreateStyle(true)).setEdges(margin, margin, bodyHeight
+		getOrCreateStyle(true).setEdges(margin, margin, bodyHeight
 				- margin, margin);
 	}
 

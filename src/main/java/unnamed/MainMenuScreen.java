@@ -71,11 +71,8 @@ public final class MainMenuScreen extends BaseScreen {
 		bodyHeight = ResourceManager.getInstance().getImage(2).getHeight()
 				+ margin;
 
-		{
-			PaddedBox style;
-			(style = getOrCreateStyle(true)).setEdges(margin, margin,
-					bodyHeight, margin);
-		}
+		getOrCreateStyle(true).setEdges(margin, margin,
+				bodyHeight, margin);
 	}
 
 	// Row builders

@@ -59,8 +59,7 @@ public final class SaveGameScreen extends ItemListScreen {
 		loadLabels(type);
 		addItems(width, height, labels, icons);
 		focusNearest();
-		PaddedBox style;
-		(style = getOrCreateStyle(true)).setEdges(margin, margin, bodyHeight
+		getOrCreateStyle(true).setEdges(margin, margin, bodyHeight
 				- margin, margin);
 	}
 
