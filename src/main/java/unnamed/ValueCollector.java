@@ -3,35 +3,35 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * This visitor collects one month's entries as DataPoints, converting each value to targetType
+ * This visitor collects one month's entries as DataPoints, converting each value to targetUnit
  * when its stored unit differs.
  */
 public final class ValueCollector implements RecordVisitor {
 
-	private int primaryKey;
-	private int secondaryKey;
+	private int month;
+	private int year;
 	private int valueKind;
-	private int targetType;
+	private int targetUnit;
 
 	private Vector values;
 
 	/**
 	 * Constructor.
 	 * 
-	 * @param secondaryKey
+	 * @param year
 	 *            Year the entries must have; others are ignored.
-	 * @param primaryKey
+	 * @param month
 	 *            Month the entries must have; others are ignored.
 	 * @param valueKind
 	 *            Value kind: 3 for temperature, 4 for weight.
-	 * @param targetType
+	 * @param targetUnit
 	 *            Unit the values are converted to: 17 or 18 for weight, 19 or 20 for temperature.
 	 */
-	public ValueCollector(int secondaryKey, int primaryKey, int valueKind, int targetType) {
-		this.secondaryKey = secondaryKey;
-		this.primaryKey = primaryKey;
+	public ValueCollector(int year, int month, int valueKind, int targetUnit) {
+		this.year = year;
+		this.month = month;
 		this.valueKind = valueKind;
-		this.targetType = targetType;
+		this.targetUnit = targetUnit;
 
 		this.values = new Vector();
 	}
@@ -39,7 +39,7 @@ public final class ValueCollector implements RecordVisitor {
 	public final void visit(Skin skin) {
 
 		// Only entries whose month and year both match are collected.
-		if (skin.getDate().getMonth() != primaryKey || skin.getDate().getYear() != secondaryKey) {
+		if (skin.getDate().getMonth() != month || skin.getDate().getYear() != year) {
 			return;
 		}
 
@@ -47,7 +47,7 @@ public final class ValueCollector implements RecordVisitor {
 		// in temperatureUnit.
 		if (valueKind == 4) {
 			if (skin.getWeight() != null) {
-				if (skin.getWeightUnit() == targetType) {
+				if (skin.getWeightUnit() == targetUnit) {
 					// Float.parseFloat throws NumberFormatException on non-numeric text, and the
 					// exception leaves visit.
 					float val = Float.parseFloat(skin.getWeight());
@@ -57,7 +57,7 @@ public final class ValueCollector implements RecordVisitor {
 					float val = Float.parseFloat(skin.getWeight());
 					// A target of 17 converts to kilograms, and any other target converts to
 					// pounds.
-					if (targetType == 17) {
+					if (targetUnit == 17) {
 						addValue(new DataPoint(skin.getDate().getDay(), Utils.lbToKg(val)));
 					} else {
 						addValue(new DataPoint(skin.getDate().getDay(), Utils.kgToLb(val)));
@@ -66,13 +66,13 @@ public final class ValueCollector implements RecordVisitor {
 			}
 		} else if (valueKind == 3) {
 			if (skin.getTemperature() != null) {
-				if (skin.getTemperatureUnit() == targetType) {
+				if (skin.getTemperatureUnit() == targetUnit) {
 					float val = Float.parseFloat(skin.getTemperature());
 					addValue(new DataPoint(skin.getDate().getDay(), val));
 				} else {
 					// If they don't match, the stored value is converted.
 					float val = Float.parseFloat(skin.getTemperature());
-					if (targetType == 19) {
+					if (targetUnit == 19) {
 						addValue(new DataPoint(skin.getDate().getDay(), Utils.fahrenheitToCelsius(val)));
 					} else {
 						addValue(new DataPoint(skin.getDate().getDay(), Utils.celsiusToFahrenheit(val)));
