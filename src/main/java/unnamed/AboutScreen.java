@@ -15,7 +15,7 @@ public final class AboutScreen extends BaseScreen
     private Image extraValue;
     private BitmapFont labelFont;
     private BitmapFont valueFont;
-    private int rowSpacing;
+    private int labelColor;
     private int verticalMargin;
     private PaddedBox padding;
 
@@ -31,26 +31,26 @@ public final class AboutScreen extends BaseScreen
                 0, 0, 0);
         // The asset text must be a plain integer, or parseInt throws NumberFormatException and the
         // screen is not built.
-        this.rowSpacing = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
+        this.labelColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
         // The margins are percentages of the screen, truncated. On a 240×320 screen, margin is 9
         // px and verticalMargin is 3 px.
         this.margin = (4 * PointerRouter.getScreenWidth()) / 100;
         this.verticalMargin = PointerRouter.getScreenHeight() / 100;
         this.banner = ResourceManager.getInstance().getImage(46);
         String infoText = ResourceManager.getInstance().getText(124);
-        this.nameLabel = labelFont.renderScaled(infoText, this.rowSpacing);
+        this.nameLabel = labelFont.renderColored(infoText, this.labelColor);
         String appName = PointerRouter.midlet.getAppProperty("MIDlet-Name");
         this.nameValue = valueFont.renderText(appName);
         String versionLabel = ResourceManager.getInstance().getText(125);
-        this.versionLabel = labelFont.renderScaled(versionLabel, this.rowSpacing);
+        this.versionLabel = labelFont.renderColored(versionLabel, this.labelColor);
         String appVersion = PointerRouter.midlet.getAppProperty("MIDlet-Version");
         this.versionValue = valueFont.renderText(appVersion);
         String vendorLabel = ResourceManager.getInstance().getText(126);
-        this.vendorLabel = labelFont.renderScaled(vendorLabel, this.rowSpacing);
+        this.vendorLabel = labelFont.renderColored(vendorLabel, this.labelColor);
         String appVendor = PointerRouter.midlet.getAppProperty("MIDlet-Vendor");
         this.vendorValue = valueFont.renderText(appVendor);
         String extraLabel = ResourceManager.getInstance().getText(127);
-        this.extraLabel = labelFont.renderScaled(extraLabel, this.rowSpacing);
+        this.extraLabel = labelFont.renderColored(extraLabel, this.labelColor);
         String extraValue = ResourceManager.getInstance().getText(128);
         this.extraValue = valueFont.renderText(extraValue);
         this.padding = new PaddedBox();

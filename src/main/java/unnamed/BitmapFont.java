@@ -322,8 +322,8 @@ public final class BitmapFont extends TextRenderer {
         }
     }
 
-    public final Image renderScaled(String text, int scaleFactor) {
+    public final Image renderColored(String text, int color) {
         Image image = renderText(text);
-        return ImageUtils.recolorImage(image, scaleFactor);
+        return ImageUtils.recolorImage(image, color);
     }
 }

@@ -35,7 +35,7 @@ public final class PeriodFormScreen extends BaseScreen {
 
     private Object[] state;
     private AppSettings preferences;
-    private int maxLength;
+    private int lineColor;
     private int listHeight;
 
     public PeriodFormScreen(Object params) {
@@ -69,7 +69,7 @@ public final class PeriodFormScreen extends BaseScreen {
 
         // If the asset text is not numeric, parseInt throws NumberFormatException and the screen
         // is never built.
-        maxLength = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
+        lineColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
 
         // This is 40% of the screen height, e.g. 128 px on a 320 px screen, and is used as the
         // notes table height.
@@ -132,7 +132,7 @@ public final class PeriodFormScreen extends BaseScreen {
         this.addChild(this.dateField);
 
         tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(71), itemWidth,
-                                  labelFont.getLineHeight(), maxLength, labelFont);
+                                  labelFont.getLineHeight(), lineColor, labelFont);
         this.addChild(tmpE);
 
         // getFieldValue yields 0 when the record or its part is missing, so a new record opens
@@ -148,7 +148,7 @@ public final class PeriodFormScreen extends BaseScreen {
                                         this.valueFont, this, INTERCOURSE, new int[] { data }));
 
         tmpE = new SeparatorLabel(ResourceManager.getInstance().getText(72), itemWidth,
-                                  labelFont.getLineHeight(), maxLength, labelFont);
+                                  labelFont.getLineHeight(), lineColor, labelFont);
 
         this.addChild(tmpE);
 
@@ -240,7 +240,7 @@ public final class PeriodFormScreen extends BaseScreen {
         tmpD.showText(Utils.getOptionText(SYMPTOMS, 0));
 
         String notesLabel = Utils.getOptionName(8);
-        tmpE = new SeparatorLabel(notesLabel, itemWidth, labelFont.getLineHeight(), maxLength,
+        tmpE = new SeparatorLabel(notesLabel, itemWidth, labelFont.getLineHeight(), lineColor,
                                   labelFont);
         this.addChild(tmpE);
 

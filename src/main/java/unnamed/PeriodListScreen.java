@@ -20,7 +20,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
     private BorderImage borderInsets;
     private int itemPadding;
     private int itemHeight;
-    private int maxLength;
+    private int lineColor;
     private MessageDialog selectedField;
     private CalendarDate selectedRecord;
     private AppSettings preferences;
@@ -73,7 +73,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
         tmp = ResourceManager.getInstance().getImage(33);
         this.margin = (4 * PointerRouter.getScreenWidth()) / 100;
         this.itemHeight = tmp.getHeight() + (this.itemPadding << 1);
-        this.maxLength = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
+        this.lineColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
 
         // An empty but non-null list still takes this branch, which gives no rows and no
         // empty-state text.
@@ -238,7 +238,7 @@ public final class PeriodListScreen extends BaseScreen implements IndexedItems {
             buffer.append(day.getDay()).append(" ").append(Utils.getMonthNames()[day.getMonth()]).append(" ").append(day
                 .getYear());
             // Date headers are 5 px shorter than field rows.
-            component = new SeparatorLabel(buffer.toString(), width, this.itemHeight - 5, maxLength, valueFont);
+            component = new SeparatorLabel(buffer.toString(), width, this.itemHeight - 5, lineColor, valueFont);
         } else if (tmp instanceof ListRow) {
 
             // LABEL FROM TYPE, PRESET VALUE

@@ -9,7 +9,7 @@ public final class SettingsForm extends BaseScreen {
 	private BitmapFont numberFont;
 	private BitmapFont smallFont;
 	private BitmapFont largeFont;
-	private int maxDigits;
+	private int lineColor;
 	private int padding;
 	private Image topImage;
 	private Image bottomImage;
@@ -51,7 +51,7 @@ public final class SettingsForm extends BaseScreen {
 		largeFont = new BitmapFont(imgGridWhite,
 				" !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_`abcdefghijklmnopqrstuvwxyz{|}~\u00a1\u00a3\u00a9\u00ab\u00ae\u00b0\u00b4\u00bb\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d9\u00da\u00db\u00dc\u00dd\u00df\u00e0\u00e1\u00e2\u00e3\u00e4\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f9\u00fa\u00fb\u00fc\u00fd\u00ff\u2122\u20ac",
 				0, 0, 0);
-		maxDigits = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
+		lineColor = Integer.parseInt(ResourceManager.getInstance().getAssetText(23));
 
 		// Margin is 4% of screen width and padding 2% of height, with integer division: a 240x320
 		// screen gives margin 9 and padding 6.
@@ -88,7 +88,7 @@ public final class SettingsForm extends BaseScreen {
 		ComponentGroup sectionGroup = this.newContainer();
 		sectionGroup.addChild(new SeparatorLabel(
 				ResourceManager.getInstance().getText(49), sectionGroup.getWidth(),
-				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
+				this.numberFont.getLineHeight(), this.lineColor, this.numberFont));
 		// Fields start from the stored lengths. saveSettings accepts only whole numbers from 1 to
 		// 50 in each of them.
 		this.cycleLengthField = new LabeledTextField(sectionGroup.getWidth(),
@@ -122,7 +122,7 @@ public final class SettingsForm extends BaseScreen {
 		sectionGroup = this.newContainer();
 		sectionGroup.addChild(new SeparatorLabel(ResourceManager.getInstance()
 				.getText(50), sectionGroup.getWidth(),
-				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
+				this.numberFont.getLineHeight(), this.lineColor, this.numberFont));
 		// Shown text and selected index must agree with the stored value: temperature unit 19 means
 		// text 61 and index 0, anything else means text 60 and index 1. The tag 3 matches the type
 		// that ChoiceScreen uses for the temperature unit.
@@ -158,7 +158,7 @@ public final class SettingsForm extends BaseScreen {
 		sectionGroup = this.newContainer();
 		sectionGroup.addChild(new SeparatorLabel(ResourceManager.getInstance()
 				.getText(51), sectionGroup.getWidth(),
-				this.numberFont.getLineHeight(), this.maxDigits, this.numberFont));
+				this.numberFont.getLineHeight(), this.lineColor, this.numberFont));
 		this.localeChoice = new MessageDialog(rowWidth, choiceRowHeight, this.contentInsets,
 				ResourceManager.getInstance().getText(104),
 				Utils.getLocaleName(this.settings.getLocale()),

@@ -424,16 +424,16 @@ public final class Utils {
 
     /**
      * Steps the day of the first date month by month towards the second date.
-     * Each forward step adds {@code type} and subtracts the month length,
+     * Each forward step adds {@code step} and subtracts the month length,
      * each backward step does the reverse.
      *
      * @param begin first date
      * @param end  second date
-     * @param type amount applied at each month step
+     * @param step amount applied at each month step
      * @return resulting day value
      */
-    public static int calculateDays(CalendarDate begin, CalendarDate end, int type) {
-        // Example: begin is day 20 of month 4 in 2024, end is in month 6, and type is 30. Two
+    public static int calculateDays(CalendarDate begin, CalendarDate end, int step) {
+        // Example: begin is day 20 of month 4 in 2024, end is in month 6, and step is 30. Two
         // forward steps give 20 + 30 - 31 = 19, then 19 + 30 - 30 = 19. The day of the end date is
         // never read.
         int currentDay, currentMonth, currentYear;
@@ -502,11 +502,11 @@ public final class Utils {
                 }
             }
             if (forward) {
-                currentDay += type;
+                currentDay += step;
                 currentDay -= Utils.getDaysInMonth(currentYear, j);
                 j++;
             } else {
-                currentDay -= type;
+                currentDay -= step;
                 currentDay += Utils.getDaysInMonth(currentYear, j);
                 j += 11;
             }
