@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * Uses absolute positioning (no layout listener). Each child is placed through posX and posY.
  */
 public final class PinScreen extends Screen {
-	private AppSettings account;
+	private AppSettings settings;
 	private Image logo;
 	private ImageView logoRow;
 	private Label promptLabel;
@@ -19,12 +19,12 @@ public final class PinScreen extends Screen {
 	public PinScreen(com.solberix.AppController app) {
 		// Profile
 		try {
-			// The constructor reads account below; defaults stand in if record 2 does not load.
-			account = (AppSettings) RecordStoreManager.getInstance().load(2);
+			// The constructor reads the settings below; defaults stand in if record 2 does not load.
+			settings = (AppSettings) RecordStoreManager.getInstance().load(2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		account = AppSettings.orDefaults(account);
+		settings = AppSettings.orDefaults(settings);
 
 		// Assets
 		logo = ResourceManager.getInstance().getImage(46);
@@ -43,7 +43,7 @@ public final class PinScreen extends Screen {
 		logoRow.posY = height / 9;
 		String line;
 
-		if (account.getAccount().getPin() == 1234) {
+		if (settings.getAccount().getPin() == 1234) {
 			line = ResourceManager.getInstance().getText(109);
 		} else {
 			line = ResourceManager.getInstance().getText(21);
@@ -62,7 +62,7 @@ public final class PinScreen extends Screen {
 		// Each child below is stacked under the previous one with a 5 px gap.
 		pinField.posY = promptLabel.posY + promptLabel.getHeight() + spacing;
 
-		if (account.getAccount().getPin() == 1234) {
+		if (settings.getAccount().getPin() == 1234) {
 			pinField.setText("1234");
 		}
 
@@ -88,23 +88,16 @@ public final class PinScreen extends Screen {
 	 */
 	static boolean checkPin(PinScreen pinScreen) {
 		String userInput = pinScreen.pinField.getText();
-		return (pinScreen.account.getAccount().getPin() == 1234 || (userInput != null && userInput
+		return (pinScreen.settings.getAccount().getPin() == 1234 || (userInput != null && userInput
 				.equals(new StringBuffer().append(
-						pinScreen.account.getAccount().getPin()).toString())));
+						pinScreen.settings.getAccount().getPin()).toString())));
 	}
 
-	static AppSettings getAccount(PinScreen pinScreen) {
-		return pinScreen.account;
+	static AppSettings getSettings(PinScreen pinScreen) {
+		return pinScreen.settings;
 	}
 
-	/**
-	 * getStore and getRecordStore return the same manager.
-	 */
-	static ScreenManager getStore(PinScreen pinScreen) {
-		return pinScreen.manager;
-	}
-
-	static ScreenManager getRecordStore(PinScreen pinScreen) {
+	static ScreenManager getManager(PinScreen pinScreen) {
 		return pinScreen.manager;
 	}
 

@@ -1,25 +1,25 @@
 package unnamed;
 
 final class SelectionListener implements ItemHandler {
-    private final PinScreen core;
+    private final PinScreen pinScreen;
 
     SelectionListener(PinScreen parent) {
-        this.core = parent;
+        this.pinScreen = parent;
     }
 
     @Override
     public final void handle(Element source, int action, Object data, int index) {
-        // Only action 0 is handled. A passing PIN check opens screen 1 when account data is saved,
-        // otherwise screen 16; a failing check only shows a message.
+        // Only action 0 is handled. A passing PIN check opens screen 1 when the terms were
+        // accepted, otherwise screen 16; a failing check only shows a message.
         if (action == 0) {
-            if (PinScreen.checkPin(this.core)) {
-                if (PinScreen.getAccount(this.core).isTermsAccepted()) {
-                    PinScreen.getStore(this.core).showScreen(1, false, null);
+            if (PinScreen.checkPin(this.pinScreen)) {
+                if (PinScreen.getSettings(this.pinScreen).isTermsAccepted()) {
+                    PinScreen.getManager(this.pinScreen).showScreen(1, false, null);
                 } else {
-                    PinScreen.getRecordStore(this.core).showScreen(16, false, null);
+                    PinScreen.getManager(this.pinScreen).showScreen(16, false, null);
                 }
             } else {
-                PinScreen.getApp(this.core).showMessage(ResourceManager.getInstance().getText(7), ResourceManager.getInstance().getText(110));
+                PinScreen.getApp(this.pinScreen).showMessage(ResourceManager.getInstance().getText(7), ResourceManager.getInstance().getText(110));
             }
         }
     }
