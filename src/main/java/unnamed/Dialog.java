@@ -39,8 +39,8 @@ public class Dialog extends Window {
             titleLabel.setText(this.text);
         }
 
-        ((Label) titleLabel).posX = (body.getWidth() - titleLabel.getWidth()) / 2;
-        ((Label) titleLabel).posY = ((ImageView) iconView).posY;
+        titleLabel.posX = (body.getWidth() - titleLabel.getWidth()) / 2;
+        titleLabel.posY = iconView.posY;
     }
 
     public final void setIcon(final Image icon) {
@@ -55,8 +55,8 @@ public class Dialog extends Window {
         // The icon is inset by a third of its width on both axes; a 22-pixel icon sits at (7, 7).
         iconView.setImage(icon);
 
-        ((ImageView)iconView).posX = ((Element)iconView).getWidth() / 3;
-        ((ImageView)iconView).posY = ((ImageView)iconView).posX;
+        iconView.posX = iconView.getWidth() / 3;
+        iconView.posY = iconView.posX;
     }
 
     public final void setTitleStyle(TextStyle style) {
@@ -84,12 +84,12 @@ public class Dialog extends Window {
             layout = new FlowLayout(64, 3, button.getWidth() / 10,
                     button.getHeight() / 10);
             bodyPanel.setLayoutListener(layout);
-            ((ComponentGroup)bodyPanel).posY = (body.getHeight() - bodyPanel.getHeight()) - 10;
+            bodyPanel.posY = (body.getHeight() - bodyPanel.getHeight()) - 10;
             body.addChild(bodyPanel);
         }
         // After each button is added, the panel is moved again so its bottom stays 10 pixels above
         // the body's bottom.
         bodyPanel.addChild(button);
-        ((ComponentGroup)bodyPanel).posY = (body.getHeight() - bodyPanel.getHeight()) - 10;
+        bodyPanel.posY = (body.getHeight() - bodyPanel.getHeight()) - 10;
     }
 }

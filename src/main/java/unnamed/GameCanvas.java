@@ -173,7 +173,7 @@ final class GameCanvas extends Canvas {
 		super.showNotify();
 
 		if (this.scene != null) {
-			FrameTimer.setFrameRate(((Scene) this.scene).getFrameRate());
+			FrameTimer.setFrameRate(this.scene.getFrameRate());
 		}
 	}
 
@@ -190,8 +190,8 @@ final class GameCanvas extends Canvas {
 
 	protected final void keyPressed(int code) {
 		// Send keystates to scene if it is enabled.
-		if (this.scene != null && ((Scene) scene).isEnabled()) {
-			((Scene) this.scene).onKeyPressed(code);
+		if (this.scene != null && scene.isEnabled()) {
+			this.scene.onKeyPressed(code);
 		}
 	}
 
@@ -201,8 +201,8 @@ final class GameCanvas extends Canvas {
 
 	protected final void keyReleased(int code) {
 		// Send keystates to scene if it is enabled.
-		if (this.scene != null && ((Scene) scene).isEnabled()) {
-			((Scene) this.scene).onKeyReleased(code);
+		if (this.scene != null && scene.isEnabled()) {
+			this.scene.onKeyReleased(code);
 		}
 	}
 
@@ -212,8 +212,8 @@ final class GameCanvas extends Canvas {
 
 	protected final void keyRepeated(int code) {
 		// Send keystates to scene if it is enabled.
-		if (this.scene != null && ((Scene) scene).isEnabled()) {
-			((Scene) this.scene).onKeyRepeated(code);
+		if (this.scene != null && scene.isEnabled()) {
+			this.scene.onKeyRepeated(code);
 		}
 	}
 
@@ -223,8 +223,8 @@ final class GameCanvas extends Canvas {
 	
 	protected final void pointerPressed(int x, int y) {
 		// Send pointer events to scene if it is enabled.
-		if (this.scene != null && ((Scene) scene).isEnabled()) {
-			((Scene) scene).pointerPressed(x, y);
+		if (this.scene != null && scene.isEnabled()) {
+			scene.pointerPressed(x, y);
 		}
 	}
 
@@ -234,8 +234,8 @@ final class GameCanvas extends Canvas {
 	
 	protected final void pointerReleased(int x, int y) {
 		// Send pointer events to scene if it is enabled.
-		if (this.scene != null && ((Scene) scene).isEnabled()) {
-			((Scene) scene).pointerReleased(x, y);
+		if (this.scene != null && scene.isEnabled()) {
+			scene.pointerReleased(x, y);
 		}
 	}
 
@@ -245,8 +245,8 @@ final class GameCanvas extends Canvas {
 	
 	protected final void pointerDragged(int x, int y) {
 		// Send pointer events to scene if it is enabled.
-		if (this.scene != null && ((Scene) scene).isEnabled()) {
-			((Scene) scene).pointerDragged(x, y);
+		if (this.scene != null && scene.isEnabled()) {
+			scene.pointerDragged(x, y);
 		}
 	}
 

@@ -52,8 +52,8 @@ public final class MessageDialog extends ComponentGroup implements Pausable, Key
       // Grows to fit the text plus padding on both sides. Positions depend on height, so layout
       // runs again afterwards.
       setSize(width, (padding << 1) + textArea.getHeight());
-      ((Label) textArea).posX = width / 2;
-      ((Label) textArea).posY = (height - textArea.getHeight()) / 2;
+      textArea.posX = width / 2;
+      textArea.posY = (height - textArea.getHeight()) / 2;
       addChild(textArea);
       layout();
     }
