@@ -231,7 +231,7 @@ public class Element {
         return box;
     }
 
-    public void setFillWidth(int fillPercent) {
+    public void setFillWidth(int mode) {
         if (64 == sizeMode) {
             return;
         }
@@ -255,7 +255,7 @@ public class Element {
         return maxHeight;
     }
 
-    public int getGap() {
+    public int getFillFlags() {
         return 0;
     }
 

@@ -8,8 +8,8 @@ import java.util.Enumeration;
 public final class FlowLayout implements Layout
 {
     /**
-     * Direction bits. The same bits in a child's getGap() mark it to fill width (0x40) or height
-     * (0x80).
+     * Direction bits. The same bits in a child's getFillFlags() mark it to fill width (0x40) or
+     * height (0x80).
      */
     private static final int FF_HORIZONTAL = 0x40;
     private static final int FF_VERTICAL   = 0x80;
@@ -102,9 +102,9 @@ public final class FlowLayout implements Layout
 
                 boolean fill;
                 if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
-                    fill = (child.getGap() & FF_HORIZONTAL) == FF_HORIZONTAL;
+                    fill = (child.getFillFlags() & FF_HORIZONTAL) == FF_HORIZONTAL;
                 } else {
-                    fill = (child.getGap() & FF_VERTICAL) == FF_VERTICAL;
+                    fill = (child.getFillFlags() & FF_VERTICAL) == FF_VERTICAL;
                 }
 
                 // Fill items are measured by getMaxWidth/getMaxHeight, which later serves as their
@@ -176,20 +176,20 @@ public final class FlowLayout implements Layout
 
                 boolean fill;
                 if ((layoutFlags & FF_HORIZONTAL) == FF_HORIZONTAL) {
-                    fill = (child.getGap() & FF_HORIZONTAL) == FF_HORIZONTAL;
+                    fill = (child.getFillFlags() & FF_HORIZONTAL) == FF_HORIZONTAL;
                     if (fill) {
                         newWidth = fillSpace > child.getMaxWidth() ? fillSpace : child.getMaxWidth();
                     }
-                    if ((child.getGap() & FF_VERTICAL) == FF_VERTICAL) {
+                    if ((child.getFillFlags() & FF_VERTICAL) == FF_VERTICAL) {
                         newHeight = maxSize > child.getMaxHeight() ? maxSize : child.getMaxHeight();
                     }
                     child.setSize(newWidth, newHeight);
                 } else {
-                    fill = (child.getGap() & FF_HORIZONTAL) == FF_HORIZONTAL;
+                    fill = (child.getFillFlags() & FF_HORIZONTAL) == FF_HORIZONTAL;
                     if (fill) {
                         newHeight = fillSpace > child.getMaxHeight() ? fillSpace : child.getMaxWidth();
                     }
-                    if ((child.getGap() & FF_VERTICAL) == FF_VERTICAL) {
+                    if ((child.getFillFlags() & FF_VERTICAL) == FF_VERTICAL) {
                         newWidth = maxSize > child.getMaxWidth() ? maxSize : child.getMaxWidth();
                     }
                     child.setSize(newWidth, newHeight);

@@ -83,13 +83,13 @@ public final class GridLayout implements Layout {
                     int newHeight = item.getHeight();
                     // Fill bits stretch an item to the cell, never below getMaxWidth/getMaxHeight,
                     // so it may overflow its cell.
-                    if ((item.getGap() & 0x40) == 0x40) {
+                    if ((item.getFillFlags() & 0x40) == 0x40) {
                         newWidth = cellWidth;
                         if (cellWidth < item.getMaxWidth()) {
                             newWidth = item.getMaxWidth();
                         }
                     }
-                    if ((item.getGap() & 0x80) == 0x80) {
+                    if ((item.getFillFlags() & 0x80) == 0x80) {
                         newHeight = cellHeight;
                         if (cellHeight < item.getMaxHeight()) {
                             newHeight = item.getMaxHeight();

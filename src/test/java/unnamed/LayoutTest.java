@@ -93,7 +93,7 @@ public class LayoutTest {
         ComponentGroup flow = new ComponentGroup(50, 0);
         flow.setLayoutListener(new FlowLayout(64, 3, 2, 3));
         Element fill = new Element(20, 10) {
-            public int getGap() {
+            public int getFillFlags() {
                 return 0x40;
             }
         };
