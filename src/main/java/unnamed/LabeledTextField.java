@@ -40,13 +40,13 @@ public final class LabeledTextField extends ComponentGroup implements Pausable, 
       this.cellBoxes = cellBoxes;
       // With width 240: margin 9, inner size 222, labels 177 wide, table 44 wide and 26 high.
       int size = this.width - this.margin - this.margin;
-      Label label;
-      (label = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.title, this.titleStyle)).posX = this.margin;
-      this.addChild(label);
-      Label label2;
-      (label2 = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.helpText, this.textStyle)).posY = label.posY + label.getHeight();
-      label2.posX = this.margin;
-      this.addChild(label2);
+      Label titleLabel;
+      (titleLabel = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.title, this.titleStyle)).posX = this.margin;
+      this.addChild(titleLabel);
+      Label helpLabel;
+      (helpLabel = new Label(this.compact?size * 50 / 100:size * 80 / 100, this.helpText, this.textStyle)).posY = titleLabel.posY + titleLabel.getHeight();
+      helpLabel.posX = this.margin;
+      this.addChild(helpLabel);
       this.table = new TableView(this.compact?size * 50 / 100:size * 20 / 100, size * 12 / 100, new TextBoxInput(this.title, 1024, this.inputConstraints), false, false);
       // cellBoxes must hold at least one element; index 0 is used for both columns.
       this.table.setCell(0, 0, this.cellBoxes[0]);
@@ -61,7 +61,7 @@ public final class LabeledTextField extends ComponentGroup implements Pausable, 
       }
 
       // Places the table right of the labels, after one margin.
-      this.table.posX = label.getWidth() + this.margin;
+      this.table.posX = titleLabel.getWidth() + this.margin;
       this.addChild(this.table);
       this.getOrCreateStyle(true).setEdges(this.margin, 0, this.margin, 0);
       this.fitToChildren();
