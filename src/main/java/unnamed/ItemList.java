@@ -55,12 +55,11 @@ public class ItemList implements Persistable {
 
         else {
 
-            // Find the entry closest to the skin's position
+            // Find the entry closest to the skin's date
 
             cursor = new ClosestEntryFinder(skin.getDate());
 
-            // The finder sees every current item and picks the one closest to the new skin's main
-            // paint.
+            // The finder sees every current item and picks the one closest to the new skin's date.
             forEach(cursor);
 
             Skin closest = cursor.getClosest();
